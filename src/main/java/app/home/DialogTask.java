@@ -1,0 +1,94 @@
+package app.home;
+
+import android.app.AlertDialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.ui.UiTask;
+import app.helpers.MultiFunctionHelper;
+import ixdevan.pwl.android.HomeActivity;
+import util.AppUtils;
+
+public final class DialogTask implements Runnable {
+    public final int kind;
+    public final HomeActivity activity;
+    public final String message;
+
+    public DialogTask(HomeActivity activity, String message, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.message = message;
+    }
+
+    @Override
+    public final void run() {
+        String message = this.message;
+        HomeActivity activity = this.activity;
+        switch (kind) {
+            case 0:
+                {
+                    int offset = HomeActivity.INITIAL_OFFSET;
+                    activity.getClass();
+                    activity.runOnUiThread(new HomeTask(activity, 3));
+                    try {
+                        Thread.sleep(50L);
+                    } catch (Exception e) {
+                    }
+                    activity.items = (activity.mode == 1 ? new MultiFunctionHelper(7) : new MultiFunctionHelper(6)).fetchItems(message);
+                    activity.runOnUiThread(new HomeTask(activity, 1));
+                    activity.ready = true;
+                    activity.finishLoading();
+                    activity.loaded = true;
+                    return;
+                }
+            case 1:
+                activity.infoText.setText(AppUtils.decodeString(new byte[]{},
+                        new byte[]{}) + message);
+                activity.infoDialog.show();
+                return;
+            case 2:
+                {
+                    int offset = HomeActivity.INITIAL_OFFSET;
+                    activity.getClass();
+                    Toast.makeText(activity, message, 1).show();
+                    return;
+                }
+            case 3:
+                {
+                    int offset = HomeActivity.INITIAL_OFFSET;
+                    activity.getClass();
+                    new AlertDialog.Builder(activity)
+                            .setTitle(AppUtils.decodeString(new byte[]{},
+                            new byte[]{})).setMessage(message)
+                            .setPositiveButton(AppUtils.decodeString(new byte[]{},
+                            new byte[]{}), null)
+                            .setNegativeButton(AppUtils.decodeString(new byte[]{},
+                            new byte[]{}), new DialogActionListener(activity, 1, message)).create().show();
+                    return;
+                }
+            default:
+                {
+                    int offset = HomeActivity.INITIAL_OFFSET;
+                    activity.getClass();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    View view = LayoutInflater.from(activity).inflate(2131492978, null);
+                    builder.setView(view);
+                    TextView titleView = (TextView) view.findViewById(2131296622);
+                    SeekBar bar = (SeekBar) view.findViewById(2131296623);
+                    TextView valueView = (TextView) view.findViewById(2131296624);
+                    titleView.setText(message.substring(0,
+                            message.lastIndexOf(AppUtils.decodeString(new byte[]{}, new byte[]{}))));
+                    builder.setPositiveButton(AppUtils.decodeString(new byte[]{},
+                            new byte[]{}), new DialogButtonListener(activity, 1));
+                    bar.setOnSeekBarChangeListener(new ProgressSeekListener(activity));
+                    builder.setCancelable(false);
+                    builder.show();
+                    activity.handler.post(new UiTask(activity, bar, valueView, 2));
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,216 @@
+package app.home;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.SimpleAdapter;
+
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.locks.ReentrantLock;
+
+import geometry.ImageSize;
+import imageloader.DisplayImageOptions;
+import imageloader.ImageLoader;
+import imageloader.ImageLoaderConfiguration;
+import imageloader.ImageLoaderEngine;
+import imageloader.ImageLoadingInfo;
+import imageloader.LoadAndDisplayImageTask;
+import imaging.ImageSizes;
+import listeners.LoadingListener;
+import support.ImageTarget;
+import support.JsonFieldReader;
+import tasks.DispatchRunnable;
+import ixdevan.pwl.android.HomeActivity;
+import util.AppUtils;
+
+public final class HomeListAdapter
+extends SimpleAdapter {
+    public final HomeActivity activity;
+
+    public HomeListAdapter(HomeActivity out, Context in, List up, String[] frame, int[] queue) {
+        super(in, up, 2131492914, frame, queue);
+        this.activity = out;
+    }
+
+    @Override
+    public final View getView(int position, View stat, ViewGroup task) {
+        HomeActivity homeActivity = this.activity;
+        View itemView = LayoutInflater.from(homeActivity).inflate(2131492914, null);
+        if (((Map) homeActivity.dataList.get(position)).get(AppUtils.decode(new byte[0], new byte[0])) == null) {
+            itemView.findViewById(2131296488).setVisibility(8);
+        }
+        if (((Map) homeActivity.dataList.get(position)).get(AppUtils.decode(new byte[0], new byte[0])) == null) {
+            itemView.findViewById(2131296489).setVisibility(8);
+        }
+        if (JsonFieldReader.readString(new byte[0], new byte[0], (Map) homeActivity.dataList.get(position)).equals(AppUtils.decode(new byte[0], new byte[0]))) {
+            itemView.findViewById(2131296487).setVisibility(8);
+        }
+        if (JsonFieldReader.readString(new byte[0], new byte[0], (Map) homeActivity.dataList.get(position)).equals(AppUtils.decode(new byte[0], new byte[0]))) {
+            ImageView iconView = (ImageView) itemView.findViewById(2131296487);
+            ViewGroup.LayoutParams layoutParams = iconView.getLayoutParams();
+            layoutParams.width = homeActivity.dpToPx(25);
+            layoutParams.height = homeActivity.dpToPx(12);
+            iconView.setLayoutParams(layoutParams);
+        } else if (JsonFieldReader.readString(new byte[0], new byte[0], (Map) homeActivity.dataList.get(position)).equals(AppUtils.decode(new byte[0], new byte[0]))) {
+            ImageView iconView = (ImageView) itemView.findViewById(2131296487);
+            ViewGroup.LayoutParams layoutParams = iconView.getLayoutParams();
+            layoutParams.width = homeActivity.dpToPx(32);
+            layoutParams.height = homeActivity.dpToPx(20);
+            iconView.setLayoutParams(layoutParams);
+        }
+        ImageView imageView = (ImageView) itemView.findViewById(2131296696);
+        String imageUri = JsonFieldReader.readString(new byte[0], new byte[0], (Map) homeActivity.dataList.get(position));
+        if (!TextUtils.isEmpty(imageUri)) {
+            ImageLoader imageLoader = ImageLoader.getInstance();
+            ImageTarget imageTarget = new ImageTarget(11, false);
+            if (imageView == null) {
+                throw new IllegalArgumentException("view must not be null");
+            }
+            Reference reference = new WeakReference<>(imageView);
+            imageTarget.viewRef = reference;
+            ImageLoaderConfiguration configuration = (ImageLoaderConfiguration) imageLoader.configuration;
+            if (configuration == null) {
+                throw new IllegalStateException("ImageLoader must be init with configuration before using");
+            }
+            boolean empty = TextUtils.isEmpty(imageUri);
+            LoadingListener listener = (LoadingListener) imageLoader.defaultListener;
+            DisplayImageOptions options = configuration.defaultDisplayImageOptions;
+            if (empty) {
+                ImageLoaderEngine engine = (ImageLoaderEngine) imageLoader.engine;
+                Integer viewId = imageTarget.getId();
+                engine.cacheKeysForImageAwares.remove(viewId);
+                imageTarget.getWrappedView();
+                Drawable emptyDrawable = options.imageForEmptyUri;
+                int emptyResource = options.imageResForEmptyUri;
+                if (emptyDrawable == null && emptyResource == 0) {
+                    imageTarget.setImageDrawable(null);
+                } else {
+                    Resources resources = ((ImageLoaderConfiguration) imageLoader.configuration).resources;
+                    imageTarget.setImageDrawable(emptyResource != 0 ? resources.getDrawable(emptyResource) : emptyDrawable);
+                }
+                imageTarget.getWrappedView();
+            } else {
+                DisplayMetrics displayMetrics = ((ImageLoaderConfiguration) imageLoader.configuration).resources.getDisplayMetrics();
+                int widthPixels = displayMetrics.widthPixels;
+                int heightPixels = displayMetrics.heightPixels;
+                ImageSize defaultSize = ImageSizes.defaultSize;
+                // Target width: laid-out width, else layout param, else the view's max width
+                View widthView = (View) reference.get();
+                int width;
+                if (widthView != null) {
+                    ViewGroup.LayoutParams layoutParams = widthView.getLayoutParams();
+                    if (layoutParams != null && layoutParams.width != -2) {
+                        width = widthView.getWidth();
+                    } else {
+                        width = 0;
+                    }
+                    if (width <= 0 && layoutParams != null) {
+                        width = layoutParams.width;
+                    }
+                } else {
+                    width = 0;
+                }
+                if (width <= 0) {
+                    ImageView maxWidthView = (ImageView) reference.get();
+                    if (maxWidthView != null) {
+                        width = ImageTarget.readViewField(maxWidthView, "mMaxWidth");
+                    }
+                }
+                if (width > 0) {
+                    widthPixels = width;
+                }
+                // Target height, resolved the same way
+                View heightView = (View) reference.get();
+                int height;
+                if (heightView != null) {
+                    ViewGroup.LayoutParams layoutParams = heightView.getLayoutParams();
+                    if (layoutParams != null && layoutParams.height != -2) {
+                        height = heightView.getHeight();
+                    } else {
+                        height = 0;
+                    }
+                    if (height <= 0 && layoutParams != null) {
+                        height = layoutParams.height;
+                    }
+                } else {
+                    height = 0;
+                }
+                if (height <= 0) {
+                    ImageView maxHeightView = (ImageView) reference.get();
+                    if (maxHeightView != null) {
+                        height = ImageTarget.readViewField(maxHeightView, "mMaxHeight");
+                    }
+                }
+                if (height > 0) {
+                    heightPixels = height;
+                }
+                ImageSize targetSize = new ImageSize(widthPixels, heightPixels);
+                String memoryCacheKey = new StringBuilder(imageUri).append("_").append(widthPixels).append("").append(heightPixels)
+                        .toString();
+                ImageLoaderEngine engine = (ImageLoaderEngine) imageLoader.engine;
+                Integer viewId = imageTarget.getId();
+                engine.cacheKeysForImageAwares.put(viewId, memoryCacheKey);
+                imageTarget.getWrappedView();
+                Bitmap bitmap = ((ImageLoaderConfiguration) imageLoader.configuration).memoryCache.get(memoryCacheKey);
+                if (bitmap != null && !bitmap.isRecycled()) {
+                    AppUtils.log("Load image from memory cache [%s]", memoryCacheKey);
+                    options.displayer.display(bitmap, imageTarget);
+                    imageTarget.getWrappedView();
+                } else {
+                    Drawable loadingDrawable = options.imageOnLoading;
+                    int loadingResource = options.imageResOnLoading;
+                    if (loadingDrawable == null && loadingResource == 0) {
+                        if (options.resetViewBeforeLoading) {
+                            imageTarget.setImageDrawable(null);
+                        }
+                    } else {
+                        Resources resources = ((ImageLoaderConfiguration) imageLoader.configuration).resources;
+                        imageTarget.setImageDrawable(loadingResource != 0 ? resources.getDrawable(loadingResource) : loadingDrawable);
+                    }
+                    // One lock per image uri, shared by all loads of that uri
+                    WeakHashMap uriLocks = ((ImageLoaderEngine) imageLoader.engine).uriLocks;
+                    ReentrantLock lock = (ReentrantLock) uriLocks.get(imageUri);
+                    if (lock == null) {
+                        lock = new ReentrantLock();
+                        uriLocks.put(imageUri, lock);
+                    }
+                    ImageLoadingInfo loadingInfo = new ImageLoadingInfo(imageUri, imageTarget, targetSize, memoryCacheKey, options, listener, lock);
+                    ImageLoaderEngine taskEngine = (ImageLoaderEngine) imageLoader.engine;
+                    boolean syncLoading = options.isSyncLoading;
+                    Handler handler;
+                    if (syncLoading) {
+                        handler = null;
+                    } else {
+                        handler = options.handler;
+                        if (handler == null && Looper.myLooper() == Looper.getMainLooper()) {
+                            handler = new Handler();
+                        }
+                    }
+                    LoadAndDisplayImageTask displayTask = new LoadAndDisplayImageTask(taskEngine, loadingInfo, handler);
+                    if (syncLoading) {
+                        displayTask.run();
+                    } else {
+                        ImageLoaderEngine submitEngine = (ImageLoaderEngine) imageLoader.engine;
+                        submitEngine.taskDistributor.execute(new DispatchRunnable(submitEngine, displayTask, 6, false));
+                    }
+                }
+            }
+        } else {
+            imageView.setBackgroundResource(2131230855);
+        }
+        return super.getView(position, itemView, task);
+    }
+}

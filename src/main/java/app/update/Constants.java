@@ -1,0 +1,13 @@
+package app.update;
+
+import util.AppUtils;
+
+public final class Constants {
+	
+	public static final String text = AppUtils.decode(new byte[]{}, new byte[]{});
+
+	static {
+		AppUtils.decode(new byte[]{}, new byte[]{});
+	}
+	
+}

@@ -1,0 +1,65 @@
+package app.update;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+
+import util.AppUtils;
+
+public final class FileShareListener implements DialogInterface.OnClickListener {
+
+    public final UpdateHolder holder;
+	public final int mode;
+
+    public FileShareListener(UpdateHolder holder, int id_) {
+		
+		this.mode = id_;
+        this.holder = holder;
+
+    }
+	
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        UpdateHolder holder = this.holder;
+        int mode = this.mode;
+        switch (mode) {
+            case 0:
+                {
+                    // Sends the file's text through a share intent, then deletes the file
+                    Intent intent = new Intent(AppUtils.decode(new byte[]{},
+                            new byte[]{}));
+                    String extraName = AppUtils.decode(new byte[]{}, new byte[]{});
+                    String text = "";
+                    try {
+                        FileInputStream input = new FileInputStream(holder.filePath);
+                        ByteArrayOutputStream output = new ByteArrayOutputStream();
+                        byte[] buffer = new byte[1024];
+                        while (true) {
+                            int read = input.read(buffer);
+                            if (read == -1) {
+                                break;
+                            }
+                            output.write(buffer, 0, read);
+                        }
+                        input.close();
+                        text = output.toString();
+                    } catch (Exception e) {}
+                    intent.putExtra(extraName, text);
+                    intent.setType(AppUtils.decode(new byte[]{},
+                            new byte[]{}));
+                    holder.activity.startActivity(intent);
+                    new File(holder.filePath).delete();
+                    return;
+                }
+            default:
+                {
+                    new File(holder.filePath).delete();
+                    return;
+                }
+        }
+    }
+
+}

@@ -1,0 +1,133 @@
+package ixdevan.pwl.android;
+
+import json.JsonFieldReader;
+
+import app.home.DialogClickListener;
+import app.home.PreferenceChangeListener;
+
+import app.update.DeviceVersion;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.preference.Preference;
+import android.preference.PreferenceFragment;
+import android.preference.PreferenceManager;
+import android.preference.PreferenceScreen;
+import android.text.TextUtils;
+
+import java.io.File;
+
+import util.AppUtils;
+
+@Deprecated
+public class SettingsFragment extends PreferenceFragment {
+
+    public static final int DEFAULT_VALUE;
+
+    public Preference versionPreference;
+
+    public Preference optionPreference;
+
+    public Preference pathPreference;
+
+    public SharedPreferences preferences;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public final void updateOptionSummary() {
+        if (this.preferences.getString(AppUtils.decode(new byte[]{}, new byte[]{}), AppUtils.decode(new byte[]{}, new byte[]{}))
+                .equals(AppUtils.decode(new byte[]{}, new byte[]{}))) {
+            this.optionPreference.setSummary(AppUtils.decode(new byte[]{}, new byte[]{}));
+        } else {
+            this.optionPreference.setSummary(AppUtils.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    public final void updatePathSummary() {
+        String string = this.preferences.getString(AppUtils.decode(new byte[]{}, new byte[]{}), "");
+        int storageType = this.preferences.getInt(AppUtils.decode(new byte[]{}, new byte[]{}), 1);
+        if (string.equals("")) {
+            this.pathPreference.setSummary(AppUtils.decode(new byte[]{}, new byte[]{}));
+        } else {
+            this.pathPreference.setSummary(AppUtils.decode(new byte[]{}, new byte[]{}) + string + AppUtils.decode(new byte[]{}, new byte[]{}));
+        }
+        if (storageType == 2) {
+            this.pathPreference.setSummary(AppUtils.decode(new byte[]{}, new byte[]{}) + string + AppUtils.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    @Override // android.app.Fragment
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        if (i == 1) {
+            if (intent != null) {
+                Uri data = intent.getData();
+                if (data != null) {
+                    String path = data.getPath();
+                    // folder part of the picked path, after the separator
+                    String strSubstring = path.substring(path.indexOf(AppUtils.decode(new byte[]{}, new byte[]{})) + 1);
+                    if (TextUtils.isEmpty(strSubstring)) {
+                        AppUtils.showToast(getContext(), AppUtils.decode(new byte[]{}, new byte[]{}));
+                    } else if (path.startsWith(AppUtils.decode(new byte[]{}, new byte[]{}))) {
+                        this.preferences.edit().putString(AppUtils.decode(new byte[]{}, new byte[]{}), strSubstring).commit();
+                        this.preferences.edit().putInt(AppUtils.decode(new byte[]{}, new byte[]{}), 1).commit();
+                        updatePathSummary();
+                    } else {
+                        String strReplace = path.replace(AppUtils.decode(new byte[]{}, new byte[]{}), "").replace(AppUtils.decode(new byte[]{}, new byte[]{}), AppUtils.decode(new byte[]{}, new byte[]{}));
+                        StringBuilder strBuilder = new StringBuilder();
+                        String str = JsonFieldReader.appendDecoded(new byte[]{}, new byte[]{}, strBuilder, strReplace);
+                        File file2 = new File(str);
+                        if (file2.canWrite()) {
+                            this.preferences.edit().putString(AppUtils.decode(new byte[]{}, new byte[]{}), strReplace).commit();
+                            this.preferences.edit().putInt(AppUtils.decode(new byte[]{}, new byte[]{}), 2).commit();
+                            updatePathSummary();
+                        } else {
+                            AppUtils.showToast(getContext(), AppUtils.decode(new byte[]{}, new byte[]{}));
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override // android.app.Fragment
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        addPreferencesFromResource(R.xml.settings_about);
+        this.versionPreference = findPreference(AppUtils.decode(new byte[]{}, new byte[]{}));
+        this.optionPreference = findPreference(AppUtils.decode(new byte[]{}, new byte[]{}));
+        this.pathPreference = findPreference(AppUtils.decode(new byte[]{}, new byte[]{}));
+        this.preferences = getContext().getSharedPreferences(AppUtils.decode(new byte[]{}, new byte[]{}), 0);
+        updatePathSummary();
+        updateOptionSummary();
+        this.versionPreference.setSummary(AppUtils.decode(new byte[]{}, new byte[]{}) + DeviceVersion.versionName + AppUtils.decode(new byte[]{}, new byte[]{}) + DeviceVersion.versionCode + AppUtils.decode(new byte[]{}, new byte[]{}));
+        PreferenceManager.getDefaultSharedPreferences(getContext()).registerOnSharedPreferenceChangeListener(new PreferenceChangeListener(this));
+    }
+
+    @Override // android.preference.PreferenceFragment
+    public final boolean onPreferenceTreeClick(PreferenceScreen preferenceScreen, Preference preference) {
+        if (preference.getKey().equals(AppUtils.decode(new byte[]{}, new byte[]{}))) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+            builder.setTitle(AppUtils.decode(new byte[]{}, new byte[]{}));
+            builder.setMessage(AppUtils.decode(new byte[]{}, new byte[]{}));
+            builder.setPositiveButton(AppUtils.decode(new byte[]{}, new byte[]{}), null);
+            builder.setNegativeButton(AppUtils.decode(new byte[]{}, new byte[]{}), new DialogClickListener(1, this));
+            builder.show();
+        } else if (preference.getKey().equals(AppUtils.decode(new byte[]{}, new byte[]{}))) {
+            try {
+                startActivityForResult(new Intent(AppUtils.decode(new byte[]{}, new byte[]{})), 1);
+            } catch (Exception e) {
+                AppUtils.showToast(getContext(), AppUtils.decode(new byte[]{}, new byte[]{}));
+            }
+        } else if (!preference.getKey().equals(AppUtils.decode(new byte[]{}, new byte[]{}))
+                && preference.getKey().equals(AppUtils.decode(new byte[]{}, new byte[]{}))) {
+            startActivity(new Intent(getActivity(), DownloadHistoryActivity.class));
+        }
+        return super.onPreferenceTreeClick(preferenceScreen, preference);
+    }
+}

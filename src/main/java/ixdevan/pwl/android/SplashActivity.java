@@ -1,0 +1,129 @@
+package ixdevan.pwl.android;
+
+import task.DelayedTask;
+
+import home.PermissionDismissListener;
+import app.home.SplashClickListener;
+
+import app.update.DeviceVersion;
+
+import util.AppUtils;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.widget.ImageView;
+
+public class SplashActivity extends Activity {
+
+    public static final int DEFAULT_VALUE;
+
+    public AlertDialog permissionDialog;
+
+    public SharedPreferences prefs;
+
+    public String themeMode;
+
+    public String language;
+
+    public boolean needsPermission = true;
+
+    public final int splashDelay = 3000;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public final void checkPermission() {
+        if (DeviceVersion.sdkInt >= 30) {
+            if (!Environment.isExternalStorageManager()) {
+                if (this.permissionDialog == null) {
+                    this.permissionDialog = new AlertDialog.Builder(this).setTitle(AppUtils.decode(new byte[]{}, new byte[]{})).setMessage(AppUtils.decode(new byte[]{}, new byte[]{})).setCancelable(false).setPositiveButton(AppUtils.decode(new byte[]{}, new byte[]{}), new SplashClickListener(this, 1)).create();
+                    this.permissionDialog.setOnDismissListener(new PermissionDismissListener(1, this));
+                    this.permissionDialog.show();
+                }
+            } else {
+                this.needsPermission = false;
+                if (this.permissionDialog != null && this.permissionDialog.isShowing()) {
+                    this.permissionDialog.dismiss();
+                }
+                startAfterDelay();
+            }
+        } else {
+            String permission = AppUtils.decode(new byte[]{}, new byte[]{});
+            if (checkSelfPermission(permission) == 0) {
+                this.needsPermission = false;
+                if (this.permissionDialog != null && this.permissionDialog.isShowing()) {
+                    this.permissionDialog.dismiss();
+                }
+                startAfterDelay();
+            } else {
+                requestPermissions(new String[]{permission}, 1);
+            }
+        }
+    }
+
+    public final void startAfterDelay() {
+        new Handler(getMainLooper()).postDelayed(new DelayedTask(8, this), this.splashDelay);
+    }
+
+    public final void showPermissionDialog() {
+        if (this.permissionDialog != null && !this.permissionDialog.isShowing()) {
+            this.permissionDialog.show();
+        }
+    }
+
+    @Override // android.app.Activity
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        if (i == 2) {
+            checkPermission();
+        }
+        super.onActivityResult(i, i2, intent);
+    }
+
+    @Override // android.app.Activity
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        SharedPreferences sharedPreferences = getSharedPreferences(AppUtils.decode(new byte[]{}, new byte[]{}), 0);
+        this.prefs = sharedPreferences;
+        this.themeMode = sharedPreferences.getString(AppUtils.decode(new byte[]{}, new byte[]{}), AppUtils.decode(new byte[]{}, new byte[]{}));
+        this.language = this.prefs.getString(AppUtils.decode(new byte[]{}, new byte[]{}), AppUtils.decode(new byte[]{}, new byte[]{}));
+        // full-screen layout; light status bar icons unless both settings match
+        int flags = this.themeMode.equals(AppUtils.decode(new byte[]{}, new byte[]{}))
+                && this.language.equals(AppUtils.decode(new byte[]{}, new byte[]{})) ? 1024 : 9216;
+        getWindow().getDecorView().setSystemUiVisibility(flags);
+        getWindow().setStatusBarColor(0);
+        setContentView(R.layout.activity_splash);
+        if (this.themeMode.equals(AppUtils.decode(new byte[]{}, new byte[]{}))) {
+            try {
+                ((ImageView) findViewById(R.id.splash_container)).setImageURI(Uri.parse(getDataDir() + AppUtils.decode(new byte[]{}, new byte[]{})));
+            } catch (Exception e) {
+                AppUtils.showToast(getApplicationContext(), e.toString());
+            }
+        }
+        checkPermission();
+    }
+
+    @Override // android.app.Activity
+    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        if (i == 1) {
+            if (iArr[0] == 0) {
+                this.needsPermission = false;
+                if (this.permissionDialog != null && this.permissionDialog.isShowing()) {
+                    this.permissionDialog.dismiss();
+                }
+                startAfterDelay();
+            } else if (this.permissionDialog == null) {
+                this.permissionDialog = new AlertDialog.Builder(this).setTitle(AppUtils.decode(new byte[]{}, new byte[]{})).setMessage(AppUtils.decode(new byte[]{}, new byte[]{})).setCancelable(false).setPositiveButton(AppUtils.decode(new byte[]{}, new byte[]{}), new SplashClickListener(this, 0)).create();
+                this.permissionDialog.setOnDismissListener(new PermissionDismissListener(0, this));
+                this.permissionDialog.show();
+            }
+        }
+        super.onRequestPermissionsResult(i, strArr, iArr);
+    }
+}
