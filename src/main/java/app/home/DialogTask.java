@@ -37,11 +37,11 @@ public final class DialogTask implements Runnable {
                         Thread.sleep(50L);
                     } catch (Exception e) {
                     }
-                    activity.items = (activity.mode == 1 ? new MultiFunctionHelper(7) : new MultiFunctionHelper(6)).fetchItems(message);
+                    activity.items = (HomeActivity.INITIAL_OFFSET == 1 ? new MultiFunctionHelper(7) : new MultiFunctionHelper(6)).fetchItems(message);
                     activity.runOnUiThread(new HomeTask(activity, 1));
                     activity.ready = true;
                     activity.finishLoading();
-                    activity.loaded = true;
+                    activity.suggestEnabled = true;
                     return;
                 }
             case 1:

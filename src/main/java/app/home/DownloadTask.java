@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import java.io.File;
 
-import data.JsonFieldReader;
+import common.JsonFieldReader;
 import text.TextBuilderUtil;
 import ixdevan.pwl.android.HomeActivity;
 import util.AppUtils;
@@ -29,17 +29,17 @@ public final class DownloadTask implements Runnable {
         HomeActivity activity = this.activity;
         if (!activity.authorized) {
             activity.showMessage(AppUtils.decrypt(new byte[]{},new byte[]{}));
-            activity.runOnUiThread(new HomeUiTask(activity, 2));
+            activity.runOnUiThread(new HomeTask(activity, 2));
             return;
         }
 
-        String vod_id = JsonFieldReader.readField(new byte[]{},new byte[]{}, activity.itemList.get(itemIndex));
-        String vod_name = JsonFieldReader.readField(new byte[]{},new byte[]{}, activity.itemList.get(itemIndex));
-        String vod_class = JsonFieldReader.readField(new byte[]{},new byte[]{}, activity.itemList.get(itemIndex));
-        String vod_year = JsonFieldReader.readField(new byte[]{},new byte[]{}, activity.itemList.get(itemIndex));
-        String type_id = JsonFieldReader.readField(new byte[]{},new byte[]{}, activity.itemList.get(itemIndex));
-        String vod_actor = JsonFieldReader.readField(new byte[]{},new byte[]{}, activity.itemList.get(itemIndex));
-        String finalVodImageUrl = activity.sourceTypes[urlIndex];
+        String vod_id = JsonFieldReader.readField(new byte[]{},new byte[]{}, activity.items.get(itemIndex));
+        String vod_name = JsonFieldReader.readField(new byte[]{},new byte[]{}, activity.items.get(itemIndex));
+        String vod_class = JsonFieldReader.readField(new byte[]{},new byte[]{}, activity.items.get(itemIndex));
+        String vod_year = JsonFieldReader.readField(new byte[]{},new byte[]{}, activity.items.get(itemIndex));
+        String type_id = JsonFieldReader.readField(new byte[]{},new byte[]{}, activity.items.get(itemIndex));
+        String vod_actor = JsonFieldReader.readField(new byte[]{},new byte[]{}, activity.items.get(itemIndex));
+        String finalVodImageUrl = activity.dialogItems[urlIndex];
 
         // 首先设置下载存储路径
         activity.downloadPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + AppUtils.decrypt(new byte[]{},new byte[]{});
@@ -68,7 +68,7 @@ public final class DownloadTask implements Runnable {
         // 首先要对文件名进行处理
         vod_name = vod_name.replace(AppUtils.decrypt(new byte[]{},new byte[]{}), AppUtils.decrypt(new byte[]{},new byte[]{})).replace(AppUtils.decrypt(new byte[]{},new byte[]{}), AppUtils.decrypt(new byte[]{},new byte[]{})).replace(AppUtils.decrypt(new byte[]{},new byte[]{}), AppUtils.decrypt(new byte[]{},new byte[]{})).replace(AppUtils.decrypt(new byte[]{},new byte[]{}), "").replace(AppUtils.decrypt(new byte[]{},new byte[]{}), AppUtils.decrypt(new byte[]{},new byte[]{})).replace(AppUtils.decrypt(new byte[]{},new byte[]{}), AppUtils.decrypt(new byte[]{},new byte[]{})).replace(AppUtils.decrypt(new byte[]{},new byte[]{}), AppUtils.decrypt(new byte[]{},new byte[]{})).replace(AppUtils.decrypt(new byte[]{},new byte[]{}), AppUtils.decrypt(new byte[]{},new byte[]{}));
 
-        activity.runOnUiThread(new HomeUiTask(activity, 3));
+        activity.runOnUiThread(new HomeTask(activity, 3));
         try {
             Thread.sleep(100);
         } catch (Exception e) {

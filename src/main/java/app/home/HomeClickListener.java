@@ -51,7 +51,7 @@ public final class HomeClickListener implements View.OnClickListener {
             case 2:
                 {
                     HomeActivity activity = this.activity;
-                    String text = activity.inputField.getText().toString();
+                    String text = activity.searchInput.getText().toString();
                     if (TextUtils.isEmpty(text)) {
                         Toast.makeText(activity,
                                 AppUtils.decodeString(new byte[]{},
@@ -59,7 +59,7 @@ public final class HomeClickListener implements View.OnClickListener {
                     } else {
                         InputMethodManager manager = activity.inputMethodManager;
                         if (manager != null) {
-                            manager.hideSoftInputFromWindow(activity.inputField.getWindowToken(), 0);
+                            manager.hideSoftInputFromWindow(activity.searchInput.getWindowToken(), 0);
                         }
                         synchronized (HomeActivity.class) {
                             if (activity.ready) {
@@ -70,7 +70,7 @@ public final class HomeClickListener implements View.OnClickListener {
                     return;
                 }
             case 3:
-                activity.inputField.setText("");
+                activity.searchInput.setText("");
                 return;
             default:
                 {
@@ -100,7 +100,7 @@ public final class HomeClickListener implements View.OnClickListener {
                     RadioGroup group = (RadioGroup) dialogView.findViewById(2131296647);
                     CompoundButton button = (RadioButton) dialogView.findViewById(2131296645);
                     CompoundButton otherButton = (RadioButton) dialogView.findViewById(2131296646);
-                    if (activity.mode == 1) {
+                    if (HomeActivity.INITIAL_OFFSET == 1) {
                         button.setChecked(true);
                     } else {
                         otherButton.setChecked(true);

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import data.JsonFieldReader;
+import common.JsonFieldReader;
 import app.update.DeviceVersion;
 import util.AppUtils;
 import ixdevan.pwl.android.HomeActivity;
@@ -44,7 +44,7 @@ public final class HomeDialogTask implements Runnable {
                 final String searchText = (String) payload;
                 try {
                     HomeActivity homeActivity = (HomeActivity) target;
-                    homeActivity.runOnUiThread(new HomeUiTask(homeActivity, 3));
+                    homeActivity.runOnUiThread(new HomeTask(homeActivity, 3));
                     Thread.sleep(50);
                     ArrayList<Map<String, String>> serverMaps = HomeActivity.queryLines(searchText);
                     homeActivity.runOnUiThread(new HomeDialogTask(homeActivity, serverMaps, position, 1));
@@ -56,7 +56,7 @@ public final class HomeDialogTask implements Runnable {
             }
             case 1: {
                 HomeActivity activity = (HomeActivity) target;
-                Map<String, String> map = activity.itemList.get(position);
+                Map<String, String> map = activity.items.get(position);
                 String title = JsonFieldReader.readField(new byte[]{},new byte[]{}, map);
                 List<Map<String, String>> listItems = (List<Map<String, String>>) payload;
 
@@ -94,7 +94,7 @@ public final class HomeDialogTask implements Runnable {
                 // 弹出dialog
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle(title);
-                builder.setItems(lineNames, new ItemClickListener(activity, 0, (ArrayList<Map<String, String>>) listItems));
+                builder.setItems(lineNames, new ItemClickListener(activity, position, 0));
                 builder.setPositiveButton(AppUtils.decrypt(new byte[]{},new byte[]{}), null);
                 builder.show();
                 return;

@@ -30,8 +30,8 @@ import imageloader.ImageLoadingInfo;
 import imageloader.LoadAndDisplayImageTask;
 import imaging.ImageSizes;
 import listeners.LoadingListener;
-import support.ImageTarget;
-import support.JsonFieldReader;
+import display.ImageTarget;
+import common.JsonFieldReader;
 import tasks.DispatchRunnable;
 import ixdevan.pwl.android.HomeActivity;
 import util.AppUtils;
@@ -49,22 +49,22 @@ extends SimpleAdapter {
     public final View getView(int position, View stat, ViewGroup task) {
         HomeActivity homeActivity = this.activity;
         View itemView = LayoutInflater.from(homeActivity).inflate(2131492914, null);
-        if (((Map) homeActivity.dataList.get(position)).get(AppUtils.decode(new byte[0], new byte[0])) == null) {
+        if (((Map) homeActivity.items.get(position)).get(AppUtils.decode(new byte[0], new byte[0])) == null) {
             itemView.findViewById(2131296488).setVisibility(8);
         }
-        if (((Map) homeActivity.dataList.get(position)).get(AppUtils.decode(new byte[0], new byte[0])) == null) {
+        if (((Map) homeActivity.items.get(position)).get(AppUtils.decode(new byte[0], new byte[0])) == null) {
             itemView.findViewById(2131296489).setVisibility(8);
         }
-        if (JsonFieldReader.readString(new byte[0], new byte[0], (Map) homeActivity.dataList.get(position)).equals(AppUtils.decode(new byte[0], new byte[0]))) {
+        if (JsonFieldReader.readString(new byte[0], new byte[0], (Map) homeActivity.items.get(position)).equals(AppUtils.decode(new byte[0], new byte[0]))) {
             itemView.findViewById(2131296487).setVisibility(8);
         }
-        if (JsonFieldReader.readString(new byte[0], new byte[0], (Map) homeActivity.dataList.get(position)).equals(AppUtils.decode(new byte[0], new byte[0]))) {
+        if (JsonFieldReader.readString(new byte[0], new byte[0], (Map) homeActivity.items.get(position)).equals(AppUtils.decode(new byte[0], new byte[0]))) {
             ImageView iconView = (ImageView) itemView.findViewById(2131296487);
             ViewGroup.LayoutParams layoutParams = iconView.getLayoutParams();
             layoutParams.width = homeActivity.dpToPx(25);
             layoutParams.height = homeActivity.dpToPx(12);
             iconView.setLayoutParams(layoutParams);
-        } else if (JsonFieldReader.readString(new byte[0], new byte[0], (Map) homeActivity.dataList.get(position)).equals(AppUtils.decode(new byte[0], new byte[0]))) {
+        } else if (JsonFieldReader.readString(new byte[0], new byte[0], (Map) homeActivity.items.get(position)).equals(AppUtils.decode(new byte[0], new byte[0]))) {
             ImageView iconView = (ImageView) itemView.findViewById(2131296487);
             ViewGroup.LayoutParams layoutParams = iconView.getLayoutParams();
             layoutParams.width = homeActivity.dpToPx(32);
@@ -72,7 +72,7 @@ extends SimpleAdapter {
             iconView.setLayoutParams(layoutParams);
         }
         ImageView imageView = (ImageView) itemView.findViewById(2131296696);
-        String imageUri = JsonFieldReader.readString(new byte[0], new byte[0], (Map) homeActivity.dataList.get(position));
+        String imageUri = JsonFieldReader.readString(new byte[0], new byte[0], (Map) homeActivity.items.get(position));
         if (!TextUtils.isEmpty(imageUri)) {
             ImageLoader imageLoader = ImageLoader.getInstance();
             ImageTarget imageTarget = new ImageTarget(11, false);

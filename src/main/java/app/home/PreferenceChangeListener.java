@@ -19,7 +19,7 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
         fragment.getClass();
         if (key.equals(AppUtils.decodeString(new byte[]{},
                 new byte[]{}))) {
-            fragment.updateStorageSummary();
+            fragment.updatePathSummary();
         }
     }
 }

@@ -39,7 +39,7 @@ implements View.OnClickListener {
                     AppUtils.showToast(registerActivity, AppUtils.decode(new byte[0], new byte[0]));
                     return;
                 }
-                new Thread(new RequestTask(registerActivity, string, string3, string2, 1)).start();
+                new Thread(new SubmitTask(registerActivity, string, string3, string2, 1)).start();
                 return;
             }
             case 0: 

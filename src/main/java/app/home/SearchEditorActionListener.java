@@ -32,7 +32,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                 return false;
             }
             synchronized (HomeActivity.class) {
-                if (activity.searchEnabled) {
+                if (activity.ready) {
                     PopupWindow popup = activity.suggestionPopup;
                     if (popup != null && popup.isShowing()) {
                         activity.suggestionPopup.dismiss();

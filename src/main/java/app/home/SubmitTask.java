@@ -13,12 +13,12 @@ import util.HttpClient;
 
 public final class SubmitTask implements Runnable {
     public final int mode;
-    public final f.h owner;
+    public final widget.HostContext owner;
     public final String account;
     public final String password;
     public final String userType;
 
-    public SubmitTask(f.h owner, String account, String password, String userType, int mode) {
+    public SubmitTask(widget.HostContext owner, String account, String password, String userType, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.account = account;
@@ -28,7 +28,7 @@ public final class SubmitTask implements Runnable {
 
     @Override
     public final void run() {
-        final f.h owner = this.owner;
+        final widget.HostContext owner = this.owner;
         final String userType = this.userType;
         final String password = this.password;
         final String account = this.account;
@@ -36,7 +36,7 @@ public final class SubmitTask implements Runnable {
             case 0: {
                 try {
                     HomeActivity homeActivity = (HomeActivity) owner;
-                    homeActivity.runOnUiThread(new HomeUiTask(homeActivity, 3));
+                    homeActivity.runOnUiThread(new HomeTask(homeActivity, 3));
                     Thread.sleep(50);
                     String response = homeActivity.requestContent(account, password);
                     if (!TextUtils.isEmpty(response)) {

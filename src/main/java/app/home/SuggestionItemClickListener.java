@@ -48,7 +48,7 @@ public final class SuggestionItemClickListener implements AdapterView.OnItemClic
             default: {
                 HomeActivity activity = this.activity;
                 int selectedIndex = position;
-                Map itemMap = (Map) activity.results.get(selectedIndex);
+                Map itemMap = (Map) activity.items.get(selectedIndex);
                 String searchType = JsonFieldReader.read(new byte[]{}, new byte[]{}, itemMap);
                 int lastIndex = -1;
                 switch (searchType.hashCode()) {
@@ -75,15 +75,15 @@ public final class SuggestionItemClickListener implements AdapterView.OnItemClic
                 }
                 switch (lastIndex) {
                     case 0: {
-                        String host = ((Map) activity.results.get(selectedIndex)).get(AppUtils.decode(new byte[]{}, new byte[]{})).toString();
+                        String host = ((Map) activity.items.get(selectedIndex)).get(AppUtils.decode(new byte[]{}, new byte[]{})).toString();
                         String hostLabel = DeviceVersion.format(host);
                         activity.dialogItems = new String[]{JsonFieldReader.join(new byte[]{}, new byte[]{}, new StringBuilder(), hostLabel)};
                         break;
                     }
                     case 1: {
-                        Map provider = (Map) activity.results.get(selectedIndex);
+                        Map provider = (Map) activity.items.get(selectedIndex);
                         String p = JsonFieldReader.read(new byte[]{}, new byte[]{}, provider);
-                        Map source = (Map) activity.results.get(selectedIndex);
+                        Map source = (Map) activity.items.get(selectedIndex);
                         String s = JsonFieldReader.read(new byte[]{}, new byte[]{}, source);
                         String pLabel = DeviceVersion.format(p);
                         String sLabel = DeviceVersion.format(s);
@@ -91,11 +91,11 @@ public final class SuggestionItemClickListener implements AdapterView.OnItemClic
                         break;
                     }
                     case 2: {
-                        Map mapping = (Map) activity.results.get(selectedIndex);
+                        Map mapping = (Map) activity.items.get(selectedIndex);
                         String region1 = JsonFieldReader.read(new byte[]{}, new byte[]{}, mapping);
-                        Map source = (Map) activity.results.get(selectedIndex);
+                        Map source = (Map) activity.items.get(selectedIndex);
                         String region2 = JsonFieldReader.read(new byte[]{}, new byte[]{}, source);
-                        Map detail = (Map) activity.results.get(selectedIndex);
+                        Map detail = (Map) activity.items.get(selectedIndex);
                         String region3 = JsonFieldReader.read(new byte[]{}, new byte[]{}, detail);
                         String l1 = DeviceVersion.format(region1);
                         String l2 = DeviceVersion.format(region2);
@@ -104,13 +104,13 @@ public final class SuggestionItemClickListener implements AdapterView.OnItemClic
                         break;
                     }
                     case 3: {
-                        Map provider = (Map) activity.results.get(selectedIndex);
+                        Map provider = (Map) activity.items.get(selectedIndex);
                         String p = JsonFieldReader.read(new byte[]{}, new byte[]{}, provider);
-                        Map source = (Map) activity.results.get(selectedIndex);
+                        Map source = (Map) activity.items.get(selectedIndex);
                         String s = JsonFieldReader.read(new byte[]{}, new byte[]{}, source);
-                        Map range = (Map) activity.results.get(selectedIndex);
+                        Map range = (Map) activity.items.get(selectedIndex);
                         String r = JsonFieldReader.read(new byte[]{}, new byte[]{}, range);
-                        Map rangeEnd = (Map) activity.results.get(selectedIndex);
+                        Map rangeEnd = (Map) activity.items.get(selectedIndex);
                         String e = JsonFieldReader.read(new byte[]{}, new byte[]{}, rangeEnd);
                         String pLabel = DeviceVersion.format(p);
                         String sLabel = DeviceVersion.format(s);
@@ -120,9 +120,9 @@ public final class SuggestionItemClickListener implements AdapterView.OnItemClic
                         break;
                     }
                 }
-                if (JsonFieldReader.read(new byte[]{}, new byte[]{}, (Map) activity.results.get(selectedIndex)).equals(AppUtils.decode(new byte[]{}, new byte[]{}))) {
+                if (JsonFieldReader.read(new byte[]{}, new byte[]{}, (Map) activity.items.get(selectedIndex)).equals(AppUtils.decode(new byte[]{}, new byte[]{}))) {
                     ArrayList<String> labels = new ArrayList<String>();
-                    String extraLabel = DeviceVersion.format(((Map) activity.results.get(selectedIndex)).get(AppUtils.decode(new byte[]{}, new byte[]{})).toString());
+                    String extraLabel = DeviceVersion.format(((Map) activity.items.get(selectedIndex)).get(AppUtils.decode(new byte[]{}, new byte[]{})).toString());
                     for (String l : activity.dialogItems) {
                         labels.add(l);
                     }
@@ -130,12 +130,12 @@ public final class SuggestionItemClickListener implements AdapterView.OnItemClic
                     activity.dialogItems = (String[]) labels.toArray(new String[labels.size()]);
                 }
                 AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
-                dialog.setTitle(((Map) activity.results.get(selectedIndex)).get(AppUtils.decode(new byte[]{}, new byte[]{})).toString());
+                dialog.setTitle(((Map) activity.items.get(selectedIndex)).get(AppUtils.decode(new byte[]{}, new byte[]{})).toString());
                 dialog.setItems(activity.dialogItems, new ItemClickListener(activity, selectedIndex, 0));
                 dialog.setNegativeButton(AppUtils.decode(new byte[]{}, new byte[]{}), new ItemClickListener(activity, selectedIndex, 1));
                 dialog.setPositiveButton(AppUtils.decode(new byte[]{}, new byte[]{}), null);
-                String posedit = JsonFieldReader.read(new byte[]{}, new byte[]{}, (Map) activity.results.get(selectedIndex));
-                if (!posedit.equals("") && activity.searchMode != 2) {
+                String posedit = JsonFieldReader.read(new byte[]{}, new byte[]{}, (Map) activity.items.get(selectedIndex));
+                if (!posedit.equals("") && HomeActivity.INITIAL_OFFSET != 2) {
                     dialog.setNeutralButton(AppUtils.decode(new byte[]{}, new byte[]{}), new NeutralButtonListener(activity, posedit, selectedIndex));
                 }
                 dialog.show();

@@ -21,11 +21,11 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
     public static String buildReportHeader() {
         return new StringBuffer()
             .append(AppUtils.decode(new byte[]{}, new byte[]{}))
-            .append(AppEnvironment.versionName + AppUtils.decode(new byte[]{}, new byte[]{}) + AppEnvironment.versionCode
+            .append(DeviceVersion.versionName + AppUtils.decode(new byte[]{}, new byte[]{}) + DeviceVersion.versionCode
                 + AppUtils.decode(new byte[]{}, new byte[]{})).append("\n")
-            .append(AppUtils.decode(new byte[]{}, new byte[]{})).append(AppEnvironment.buildId).append("\n")
-            .append(AppUtils.decode(new byte[]{}, new byte[]{})).append(AppEnvironment.deviceBrand + " " + AppEnvironment.deviceModel).append("\n")
-            .append(AppUtils.decode(new byte[]{}, new byte[]{})).append(AppEnvironment.systemVersion).append("\n")
+            .append(AppUtils.decode(new byte[]{}, new byte[]{})).append(DeviceVersion.cpuAbi).append("\n")
+            .append(AppUtils.decode(new byte[]{}, new byte[]{})).append(DeviceVersion.brand + " " + DeviceVersion.model).append("\n")
+            .append(AppUtils.decode(new byte[]{}, new byte[]{})).append(DeviceVersion.sdkInt).append("\n")
             .append(AppUtils.decode(new byte[]{}, new byte[]{}))
             .append(new SimpleDateFormat(AppUtils.decode(new byte[]{}, new byte[]{})).format(new Date())).append("\n")
         .toString();

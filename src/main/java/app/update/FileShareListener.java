@@ -11,10 +11,10 @@ import util.AppUtils;
 
 public final class FileShareListener implements DialogInterface.OnClickListener {
 
-    public final UpdateHolder holder;
+    public final ApkUpdater holder;
 	public final int mode;
 
-    public FileShareListener(UpdateHolder holder, int id_) {
+    public FileShareListener(ApkUpdater holder, int id_) {
 		
 		this.mode = id_;
         this.holder = holder;
@@ -23,7 +23,7 @@ public final class FileShareListener implements DialogInterface.OnClickListener 
 	
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        UpdateHolder holder = this.holder;
+        ApkUpdater holder = this.holder;
         int mode = this.mode;
         switch (mode) {
             case 0:
@@ -34,7 +34,7 @@ public final class FileShareListener implements DialogInterface.OnClickListener 
                     String extraName = AppUtils.decode(new byte[]{}, new byte[]{});
                     String text = "";
                     try {
-                        FileInputStream input = new FileInputStream(holder.filePath);
+                        FileInputStream input = new FileInputStream(holder.apkPath);
                         ByteArrayOutputStream output = new ByteArrayOutputStream();
                         byte[] buffer = new byte[1024];
                         while (true) {
@@ -51,12 +51,12 @@ public final class FileShareListener implements DialogInterface.OnClickListener 
                     intent.setType(AppUtils.decode(new byte[]{},
                             new byte[]{}));
                     holder.activity.startActivity(intent);
-                    new File(holder.filePath).delete();
+                    new File(holder.apkPath).delete();
                     return;
                 }
             default:
                 {
-                    new File(holder.filePath).delete();
+                    new File(holder.apkPath).delete();
                     return;
                 }
         }

@@ -1,6 +1,6 @@
 package ixdevan.pwl.android;
 
-import common.DelayedTask;
+import tasks.DelayedTask;
 
 import app.home.DialogClickListener;
 import app.home.LoginViewListener;

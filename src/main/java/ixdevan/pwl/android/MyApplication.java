@@ -11,9 +11,9 @@ import app.update.CrashReporter;
 import memcache.ImageSupport;
 
 import imaging.DisplayOptions;
-import imaging.ImageLoadManager;
-import imaging.LoadEngine;
-import imaging.LoaderConfig;
+import imageloader.ImageLoader;
+import imageloader.ImageLoaderEngine;
+import imageloader.ImageLoaderConfiguration;
 import imaging.LoaderConfigBuilder;
 
 import decoding.BitmapDecoder;
@@ -211,12 +211,12 @@ public class MyApplication extends Application {
         if(config.defaultDisplayOptions == null) {
             config.defaultDisplayOptions = new DisplayOptions(new DisplayOptions());
         }
-        LoaderConfig loaderConfig = new LoaderConfig(config);
-        ImageLoadManager imageLoader = ImageLoadManager.getInstance();
+        ImageLoaderConfiguration loaderConfig = new ImageLoaderConfiguration(config);
+        ImageLoader imageLoader = ImageLoader.getInstance();
         synchronized(imageLoader) {
             if(imageLoader.configuration == null) {
                 AppUtils.logInfo("Initialize ImageLoader with configuration");
-                imageLoader.engine = new LoadEngine(loaderConfig);
+                imageLoader.engine = new ImageLoaderEngine(loaderConfig);
                 imageLoader.configuration = loaderConfig;
             } else {
                 AppUtils.log(5, null, "Try to initialize ImageLoader which had already been initialized before. To re-init ImageLoader with new configuration call ImageLoader.destroy() at first.");

@@ -1,6 +1,6 @@
 package ixdevan.pwl.android;
 
-import json.JsonFieldReader;
+import common.JsonFieldReader;
 
 import app.home.DialogClickListener;
 import app.home.PreferenceChangeListener;
@@ -38,6 +38,8 @@ public class SettingsFragment extends PreferenceFragment {
     static {
         DEFAULT_VALUE = 0;
     }
+
+    public static final int defaultMode = DEFAULT_VALUE;
 
     public final void updateOptionSummary() {
         if (this.preferences.getString(AppUtils.decode(new byte[]{}, new byte[]{}), AppUtils.decode(new byte[]{}, new byte[]{}))

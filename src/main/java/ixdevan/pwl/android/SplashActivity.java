@@ -1,6 +1,6 @@
 package ixdevan.pwl.android;
 
-import task.DelayedTask;
+import tasks.DelayedTask;
 
 import home.PermissionDismissListener;
 import app.home.SplashClickListener;
@@ -38,6 +38,8 @@ public class SplashActivity extends Activity {
     static {
         DEFAULT_VALUE = 0;
     }
+
+    public static final int defaultFlag = DEFAULT_VALUE;
 
     public final void checkPermission() {
         if (DeviceVersion.sdkInt >= 30) {

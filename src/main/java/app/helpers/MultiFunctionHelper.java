@@ -36,8 +36,8 @@ import media.BitmapImage;
 import profiles.ProfileCallback;
 import styles.Styleables;
 import app.update.DeviceVersion;
-import utils.AppUtils;
-import utils.HttpClient;
+import util.AppUtils;
+import util.HttpClient;
 
 import java.io.FileWriter;
 import java.io.Serializable;

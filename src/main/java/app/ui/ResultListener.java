@@ -1,0 +1,6 @@
+package app.ui;
+
+import callback.ListenerHolder;
+
+public interface ResultListener extends ListenerHolder {
+}

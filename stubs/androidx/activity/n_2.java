@@ -1,0 +1,7 @@
+// Stand-in for an AndroidX activity that owns a back-press dispatcher.
+package androidx.activity;
+
+public class n_2 {
+    public static int r_3;
+    public final A_2 a = new A_2();
+}

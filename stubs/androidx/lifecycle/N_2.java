@@ -1,0 +1,5 @@
+// Stand-in for AndroidX's ViewModel.
+package androidx.lifecycle;
+
+public class N_2 {
+}

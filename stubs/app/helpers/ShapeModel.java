@@ -1,0 +1,18 @@
+// Stand-in for Material's shape appearance model; no job runs through it.
+package app.helpers;
+
+import android.content.Context;
+
+public class ShapeModel {
+
+    public static Builder builder(Context context, int shapeResId, int overlayResId, HomeUiTask cornerSize) {
+        return new Builder();
+    }
+
+    public static class Builder {
+
+        public ShapeModel build() {
+            return new ShapeModel();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for a library result-listener type.
+package callback;
+
+public interface ListenerHolder {
+}

@@ -1,0 +1,32 @@
+// Stand-in for the image-loading library's display options builder; building hands its values to DisplayImageOptions.
+package imaging;
+
+import imageloader.DisplayImageOptions;
+
+public class DisplayOptions extends DisplayImageOptions {
+    public int failImageRes;
+    public int loadingImageRes;
+    public int scaleType;
+    public boolean resetBeforeLoading;
+    public boolean considerExifParams;
+
+    public DisplayOptions() {
+    }
+
+    public DisplayOptions(DisplayOptions builder) {
+        failImageRes = builder.failImageRes;
+        loadingImageRes = builder.loadingImageRes;
+        imageResOnLoading = builder.loadingImageRes;
+        imageResForEmptyUri = builder.imageResForEmptyUri;
+        scaleType = builder.scaleType;
+        resetBeforeLoading = builder.resetBeforeLoading;
+        resetViewBeforeLoading = builder.resetBeforeLoading;
+        considerExifParams = builder.considerExifParams;
+        cacheInMemory = builder.cacheInMemory;
+        cacheOnDisk = builder.cacheOnDisk;
+        decodingOptions = builder.decodingOptions;
+        displayer = builder.displayer;
+        handler = builder.handler;
+        isSyncLoading = builder.isSyncLoading;
+    }
+}

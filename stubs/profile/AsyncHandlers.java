@@ -1,0 +1,12 @@
+// Stand-in for AndroidX's async handler helper.
+package profile;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public final class AsyncHandlers {
+
+    public static Handler create(Looper looper) {
+        return Handler.createAsync(looper);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for AppCompat's ContextThemeWrapper.
+package themes;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+
+public class ThemedContext extends ContextWrapper {
+
+    public ThemedContext(Context base) {
+        super(base);
+    }
+}
