@@ -1,19 +1,22 @@
 package ixdevan.pwl.android;
 
-import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.Process;
 import android.view.View;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -31,30 +34,38 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         ShadowEnvironment.addExternalDir("sdcard");
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        screen(splash, "splash-permission");
-        System.out.println("Permission dialog showing: " + ((SplashActivity) splash).permissionDialog);
-        shadowOf(splash.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        ((SplashActivity) splash).checkPermission();
+        storageAccess(AppOpsManager.MODE_IGNORED);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         screen(splash, "splash");
+        screen(splash.permissionDialog, "splash-storage-dialog");
+        storageAccess(AppOpsManager.MODE_ALLOWED);
+        splash.onActivityResult(2, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent next = shadowOf(splash).getNextStartedActivity();
-        System.out.println("Splash started: " + next.getComponent().getClassName());
+        System.out.println("Splash moved on to " + next.getComponent().getShortClassName());
         open(LoginActivity.class, next, "login");
         open(RegisterActivity.class, null, "register");
-        HomeActivity home = (HomeActivity) open(HomeActivity.class, null, "home");
-        EditText input = home.searchInput;
-        input.setText("hello");
-        home.findViewById(R.id.home_search_button).performClick();
-        for (int i = 0; i < 100 && !home.ready; i++) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
-        screen(home, "home-after-search");
+        HomeActivity home = (HomeActivity) open(HomeActivity.class, new Intent(), "home");
         home.findViewById(R.id.home_settings_button).performClick();
         open(SettingActivity.class, shadowOf(home).getNextStartedActivity(), "settings");
         open(DownloadHistoryActivity.class, null, "download-history");
+        home.searchInput.setText("hello");
+        home.findViewById(R.id.home_search_button).performClick();
+        for (int i = 0; i < 100 && !home.ready; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen(home, "home-after-search");
+        screen(home.infoDialog, "home-search-notice");
+        home.findViewById(R.id.home_history_button).performClick();
+        screen(ShadowDialog.getLatestDialog(), "home-history-dialog");
+    }
+
+    private static void storageAccess(int mode) {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                Process.myUid(), RuntimeEnvironment.getApplication().getPackageName(), mode);
     }
 
     private static Activity open(Class<? extends Activity> type, Intent intent, String name) throws Exception {
@@ -64,16 +75,23 @@ public class AppStart {
             screen(activity, name);
             return activity;
         } catch (RuntimeException e) {
-            System.out.println(type.getSimpleName() + " stops: " + e);
+            System.out.println(type.getSimpleName() + " stops in onCreate: " + e);
             return null;
         }
     }
 
     private static void screen(Activity activity, String name) throws Exception {
-        View view = activity.getWindow().getDecorView();
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 800);
-        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        draw(activity.getWindow().getDecorView(), name, View.MeasureSpec.EXACTLY);
+    }
+
+    private static void screen(Dialog dialog, String name) throws Exception {
+        draw(dialog.getWindow().getDecorView(), name, View.MeasureSpec.AT_MOST);
+    }
+
+    private static void draw(View view, String name, int heightMode) throws Exception {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, heightMode));
+        view.layout(0, 0, 480, view.getMeasuredHeight());
+        Bitmap bitmap = Bitmap.createBitmap(480, Math.max(1, view.getMeasuredHeight()), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         File dir = new File("target/screens");
         dir.mkdirs();
