@@ -9,6 +9,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,7 +62,12 @@ public class AppStart {
         screen(home, "home-after-search");
         screen(home.infoDialog, "home-search-notice");
         home.findViewById(R.id.home_history_button).performClick();
-        screen(ShadowDialog.getLatestDialog(), "home-history-dialog");
+        Dialog history = ShadowDialog.getLatestDialog();
+        ViewGroup buttons = history.findViewById(2131296780);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            System.out.println("History button: " + ((Button) buttons.getChildAt(i)).getText());
+        }
+        screen(history, "home-history-dialog");
     }
 
     private static void storageAccess(int mode) {

@@ -1,6 +1,7 @@
 package ixdevan.pwl.android;
 
 import android.app.AlertDialog;
+import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.os.Environment;
 import android.os.Looper;
@@ -117,8 +118,22 @@ public class ResultTest {
         assertEquals(90000, bar.getMax());
         assertTrue(bar.getProgress() >= 4000);
         assertEquals("00:0" + bar.getProgress() / 1000 + "\uFFFD01:30", ((TextView) dialog.findViewById(2131296624)).getText().toString());
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 60000, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.mediaPlayer.getCurrentPosition() >= 60000);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(home.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void aPreviewThatCannotPlayShowsTheErrorWithACopyButton() {
+        new ResultDisplayTask(home, "http://127.0.0.1/missing.mp3", "Song\uFFFDmp3", 0).run();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(dialog).getMessage().toString().startsWith("\uFFFDjava.lang.IllegalArgumentException"));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the clipboard service is asked for under its hidden name, so nothing is copied
+        assertFalse(home.getSystemService(ClipboardManager.class).hasPrimaryClip());
     }
 }
