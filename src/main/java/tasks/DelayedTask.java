@@ -58,7 +58,7 @@ public final class DelayedTask implements Runnable {
         }
     }
 
-    public static Dialog showLoading(Activity activity) {
+    private static Dialog showLoading(Activity activity) {
         Dialog dialog = new Dialog(activity);
         dialog.setContentView(LayoutInflater.from(activity).inflate(2131492919, null));
         dialog.setCancelable(false);
