@@ -4,10 +4,7 @@ package compare;
 import java.util.Comparator;
 
 public final class KeyComparator implements Comparator<String> {
-    public final int kind;
-
     public KeyComparator(int kind) {
-        this.kind = kind;
     }
 
     @Override

@@ -9,10 +9,7 @@ import java.io.File;
 import geometry.ImageSize;
 
 public class BitmapDecoder {
-    public final boolean loggingEnabled;
-
     public BitmapDecoder(boolean loggingEnabled) {
-        this.loggingEnabled = loggingEnabled;
     }
 
     public Bitmap decode(File file, ImageSize size, BitmapFactory.Options defaults) {

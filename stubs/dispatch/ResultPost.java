@@ -4,14 +4,7 @@ package dispatch;
 import app.ui.ResultListener;
 
 public final class ResultPost implements Runnable {
-    public final ResultListener listener;
-    public final int kind;
-    public final Object payload;
-
     public ResultPost(ResultListener listener, int kind, Object payload) {
-        this.listener = listener;
-        this.kind = kind;
-        this.payload = payload;
     }
 
     @Override

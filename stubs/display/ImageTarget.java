@@ -11,13 +11,9 @@ import java.lang.reflect.Field;
 import media.BitmapImage;
 
 public class ImageTarget {
-    public final int scaleType;
-    public final boolean checkActualViewSize;
     public Reference viewRef;
 
     public ImageTarget(int scaleType, boolean checkActualViewSize) {
-        this.scaleType = scaleType;
-        this.checkActualViewSize = checkActualViewSize;
     }
 
     public View getWrappedView() {

@@ -2,9 +2,6 @@
 package http;
 
 public class HttpClient {
-    public final HttpClientBuilder builder;
-
     public HttpClient(HttpClientBuilder builder) {
-        this.builder = builder;
     }
 }

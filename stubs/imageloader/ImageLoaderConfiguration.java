@@ -18,7 +18,6 @@ public class ImageLoaderConfiguration {
     public final BitmapDecoder decoder;
     public final DisplayImageOptions defaultDisplayImageOptions;
     public final Executor taskExecutor;
-    public final Executor cachedTaskExecutor;
 
     public ImageLoaderConfiguration(LoaderConfigBuilder builder) {
         resources = builder.context.getResources();
@@ -28,6 +27,5 @@ public class ImageLoaderConfiguration {
         decoder = builder.decoder;
         defaultDisplayImageOptions = builder.defaultDisplayOptions;
         taskExecutor = builder.taskExecutor;
-        cachedTaskExecutor = builder.cachedTaskExecutor;
     }
 }

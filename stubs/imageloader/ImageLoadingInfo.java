@@ -13,7 +13,6 @@ public final class ImageLoadingInfo {
     public final ImageSize targetSize;
     public final String memoryCacheKey;
     public final DisplayImageOptions options;
-    public final LoadingListener listener;
     public final ReentrantLock lock;
 
     public ImageLoadingInfo(String uri, ImageTarget target, ImageSize targetSize, String memoryCacheKey,
@@ -23,7 +22,6 @@ public final class ImageLoadingInfo {
         this.targetSize = targetSize;
         this.memoryCacheKey = memoryCacheKey;
         this.options = options;
-        this.listener = listener;
         this.lock = lock;
     }
 }

@@ -14,14 +14,9 @@ public class DisplayOptions extends DisplayImageOptions {
     }
 
     public DisplayOptions(DisplayOptions builder) {
-        failImageRes = builder.failImageRes;
-        loadingImageRes = builder.loadingImageRes;
         imageResOnLoading = builder.loadingImageRes;
         imageResForEmptyUri = builder.imageResForEmptyUri;
-        scaleType = builder.scaleType;
-        resetBeforeLoading = builder.resetBeforeLoading;
         resetViewBeforeLoading = builder.resetBeforeLoading;
-        considerExifParams = builder.considerExifParams;
         cacheInMemory = builder.cacheInMemory;
         cacheOnDisk = builder.cacheOnDisk;
         decodingOptions = builder.decodingOptions;

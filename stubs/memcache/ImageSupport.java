@@ -11,10 +11,8 @@ import java.net.URL;
 
 public class ImageSupport {
     public final LruCache<String, Bitmap> cache;
-    public final Context context;
 
     public ImageSupport(int maxBytes) {
-        this.context = null;
         this.cache = new LruCache<String, Bitmap>(maxBytes) {
             @Override
             protected int sizeOf(String key, Bitmap bitmap) {
@@ -24,7 +22,6 @@ public class ImageSupport {
     }
 
     public ImageSupport(Context context) {
-        this.context = context;
         this.cache = null;
     }
 

@@ -4,12 +4,7 @@ package profile;
 import android.content.Context;
 
 public final class ContextTask implements Runnable {
-    public final Context context;
-    public final int kind;
-
     public ContextTask(Context context, int kind) {
-        this.context = context;
-        this.kind = kind;
     }
 
     @Override

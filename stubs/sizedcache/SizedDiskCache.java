@@ -8,10 +8,7 @@ import app.helpers.MultiFunctionHelper;
 import diskcache.ImageDiskCache;
 
 public class SizedDiskCache extends ImageDiskCache {
-    public final long maxSize;
-
     public SizedDiskCache(File directory, File reserveDirectory, MultiFunctionHelper fileNameGenerator, long maxSize) throws IOException {
         super(directory, reserveDirectory);
-        this.maxSize = maxSize;
     }
 }

@@ -2,9 +2,6 @@
 package app.helpers;
 
 public class HomeUiTask {
-    public final int size;
-
     public HomeUiTask(int size) {
-        this.size = size;
     }
 }

@@ -4,9 +4,6 @@ package androidx.fragment.app;
 import androidx.lifecycle.N_2;
 
 public class I_2 extends N_2 {
-    public final boolean stateAutomaticallySaved;
-
     public I_2(boolean stateAutomaticallySaved) {
-        this.stateAutomaticallySaved = stateAutomaticallySaved;
     }
 }

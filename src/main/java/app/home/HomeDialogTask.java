@@ -94,7 +94,7 @@ public final class HomeDialogTask implements Runnable {
                 // 弹出dialog
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle(title);
-                builder.setItems(lineNames, new ItemClickListener(activity, position, 0));
+                builder.setItems(lineNames, new DialogActionListener(activity, 0, listItems));
                 builder.setPositiveButton(AppUtils.decrypt(new byte[]{},new byte[]{}), null);
                 builder.show();
                 return;

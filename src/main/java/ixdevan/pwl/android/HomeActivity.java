@@ -70,7 +70,7 @@ public class HomeActivity extends HostContext {
     public boolean authorized;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         prefs = getSharedPreferences(AppUtils.decode(new byte[]{}, new byte[]{}), 0);
@@ -93,7 +93,7 @@ public class HomeActivity extends HostContext {
         new HomeTask(this, 0).run();
     }
 
-    public void search(String keyword) {
+    public final void search(String keyword) {
         ready = false;
         String separator = AppUtils.decodeString(new byte[]{}, new byte[]{});
         SharedPreferences history = getSharedPreferences(Constants.text, 0);
@@ -102,27 +102,27 @@ public class HomeActivity extends HostContext {
         new Thread(new DialogTask(this, keyword, 0)).start();
     }
 
-    public void showMessage(String text) {
+    public final void showMessage(String text) {
         runOnUiThread(new DialogTask(this, text, 2));
     }
 
-    public void showNotice(String text) {
+    public final void showNotice(String text) {
         runOnUiThread(new DialogTask(this, text, 1));
     }
 
-    public void hideProgress() {
+    public final void hideProgress() {
         runOnUiThread(new DelayedTask(10, this));
     }
 
-    public void finishLoading() {
+    public final void finishLoading() {
         hideProgress();
     }
 
-    public int dpToPx(int dp) {
+    public final int dpToPx(int dp) {
         return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public String requestContent(String id, String type) {
+    public final String requestContent(String id, String type) {
         try {
             JSONObject request = new JSONObject();
             request.put(AppUtils.decode(new byte[]{}, new byte[]{}), id);
@@ -134,7 +134,7 @@ public class HomeActivity extends HostContext {
     }
 
     // Fetches the address that the content request gave into the file at path; countText follows the progress.
-    public void startDownload(String html, String path, String vodClass, String vodYear, String typeId, String vodActor, String vodId) {
+    public final void startDownload(String html, String path, String vodClass, String vodYear, String typeId, String vodActor, String vodId) {
         try {
             URLConnection connection = new URL(html).openConnection();
             long total = connection.getContentLengthLong();

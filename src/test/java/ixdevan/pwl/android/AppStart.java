@@ -18,12 +18,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Map;
+
+import app.home.HomeDialogTask;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +73,15 @@ public class AppStart {
             System.out.println("History button: " + ((Button) buttons.getChildAt(i)).getText());
         }
         screen(history, "home-history-dialog");
+        // The line server's address is hidden, so its two rows are handed to the app's line dialog here.
+        home.items.add(HomeTest.row("hello"));
+        ArrayList<Map<String, String>> lines = new ArrayList<>();
+        lines.add(HomeTest.row("http://127.0.0.1/line/1"));
+        lines.add(HomeTest.row("http://127.0.0.1/line/2"));
+        new HomeDialogTask(home, lines, home.items.size() - 1, 1).run();
+        screen(ShadowDialog.getLatestDialog(), "home-line-dialog");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        System.out.println("Picked line 2 started: " + shadowOf(home).getNextStartedActivity().getData());
     }
 
     private static void storageAccess(int mode) {

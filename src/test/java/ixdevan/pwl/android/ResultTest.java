@@ -3,6 +3,8 @@ package ixdevan.pwl.android;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.SeekBar;
@@ -92,14 +94,23 @@ public class ResultTest {
     }
 
     @Test
-    public void aPickedLineWithoutAuthorizationShowsTheMessageAndDownloadsNothing() throws Exception {
+    public void aPickedLineOpensItsOwnAddress() {
         ArrayList<Map<String, String>> lines = new ArrayList<>();
-        lines.add(HomeTest.row("line one"));
+        lines.add(HomeTest.row("http://127.0.0.1/line/1"));
+        lines.add(HomeTest.row("http://127.0.0.1/line/2"));
         new HomeDialogTask(home, lines, 0, 1).run();
         ShadowAlertDialog lineDialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals("\uFFFDline one", lineDialog.getItems()[0].toString());
-        lineDialog.clickOnItem(0);
-        TestSupport.waitFor(() -> home.infoDialog.isShowing());
+        assertEquals("\uFFFDhttp://127.0.0.1/line/2", lineDialog.getItems()[1].toString());
+        lineDialog.clickOnItem(1);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(Uri.parse("http://127.0.0.1/line/2"), started.getData());
+    }
+
+    @Test
+    public void downloadWithoutAuthorizationShowsTheMessageAndDownloadsNothing() throws Exception {
+        home.dialogItems = new String[]{"\uFFFD"};
+        new DownloadTask(home, 0, 0).run();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.infoDialog.isShowing());
         assertEquals("\uFFFD", ShadowToast.getTextOfLatestToast());
         assertNull(home.downloadPath);

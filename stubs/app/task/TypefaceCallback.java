@@ -1,3 +1,4 @@
+// Stand-in for a library callback that receives a loaded typeface.
 package app.task;
 
 import android.graphics.Typeface;

@@ -1,3 +1,4 @@
+// Stand-in for a library result-listener callback.
 package app.ui;
 
 import callback.ListenerHolder;
