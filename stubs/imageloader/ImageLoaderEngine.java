@@ -1,4 +1,4 @@
-// Stand-in for the image-loading library's engine: view-to-key map, per-uri locks and the executors.
+// Stand-in for the image-loading library's engine: view-to-key map, per-uri locks and the distributor; loads run on the configuration's executor.
 package imageloader;
 
 import java.util.Collections;
@@ -13,10 +13,8 @@ public class ImageLoaderEngine {
     public final Map<Integer, String> cacheKeysForImageAwares = Collections.synchronizedMap(new HashMap<Integer, String>());
     public final WeakHashMap uriLocks = new WeakHashMap();
     public final Executor taskDistributor = Executors.newCachedThreadPool();
-    public final Executor taskExecutor;
 
     public ImageLoaderEngine(ImageLoaderConfiguration configuration) {
         this.configuration = configuration;
-        this.taskExecutor = configuration.taskExecutor;
     }
 }

@@ -34,7 +34,7 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
             default:
-                ((ImageLoaderEngine) first).taskExecutor.execute((Runnable) second);
+                ((ImageLoaderEngine) first).configuration.taskExecutor.execute((Runnable) second);
                 return;
         }
     }
