@@ -97,10 +97,6 @@ public class MultiFunctionHelper implements P_2, ProfileCallback {
 
     private final ArrayList fetchResult1(String query) {
         ArrayList results = new ArrayList<>();
-        String firstExtra = AppUtils.decode(new byte[]{}, new byte[]{});
-        String secondExtra = AppUtils.decode(new byte[]{}, new byte[]{});
-        String thirdExtra = AppUtils.decode(new byte[]{}, new byte[]{});
-        String fourthExtra = AppUtils.decode(new byte[]{}, new byte[]{});
         try {
             JSONObject request = new JSONObject(new LinkedHashMap());
             request.put(AppUtils.decode(new byte[]{}, new byte[]{}), query);
@@ -124,6 +120,10 @@ public class MultiFunctionHelper implements P_2, ProfileCallback {
                     .getJSONArray(AppUtils.decode(new byte[]{}, new byte[]{}));
             for (int i = 0; i < items.length(); i++) {
                 HashMap entry = new HashMap<>();
+                String firstExtra = AppUtils.decode(new byte[]{}, new byte[]{});
+                String secondExtra = AppUtils.decode(new byte[]{}, new byte[]{});
+                String thirdExtra = AppUtils.decode(new byte[]{}, new byte[]{});
+                String fourthExtra = AppUtils.decode(new byte[]{}, new byte[]{});
                 JSONObject item = items.getJSONObject(i);
                 String idText = item.getString(AppUtils.decode(new byte[]{}, new byte[]{}));
                 String cleanedText = item.getString(AppUtils.decode(new byte[]{}, new byte[]{}))

@@ -49,6 +49,7 @@ public final class HomeDialogTask implements Runnable {
                     ArrayList<Map<String, String>> serverMaps = HomeActivity.queryLines(searchText);
                     homeActivity.runOnUiThread(new HomeDialogTask(homeActivity, serverMaps, position, 1));
                 } catch (Exception e) {
+                    AppUtils.showToast((HomeActivity) target, AppUtils.decrypt(new byte[]{},new byte[]{}));
                 }
                 HomeActivity HomeActivity = (HomeActivity) target;
                 HomeActivity.hideProgress();

@@ -158,7 +158,7 @@ extends SimpleAdapter {
                     heightPixels = height;
                 }
                 ImageSize targetSize = new ImageSize(widthPixels, heightPixels);
-                String memoryCacheKey = new StringBuilder(imageUri).append("_").append(widthPixels).append("").append(heightPixels)
+                String memoryCacheKey = new StringBuilder(imageUri).append("_").append(widthPixels).append("x").append(heightPixels)
                         .toString();
                 ImageLoaderEngine engine = (ImageLoaderEngine) imageLoader.engine;
                 Integer viewId = imageTarget.getId();

@@ -66,6 +66,7 @@ public final class SubmitTask implements Runnable {
                         AppUtils.showToast(registerActivity, json.getString(AppUtils.decrypt(new byte[]{},new byte[]{})));
                     }
                 } catch (Exception e) {
+                    AppUtils.showToast(owner, AppUtils.decrypt(new byte[]{},new byte[]{}));
                 }
                 RegisterActivity registerActivity = (RegisterActivity) owner;
                 if (registerActivity.progressDialog != null && registerActivity.progressDialog.isShowing() && !registerActivity.isDestroyed()) {

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.SimpleAdapter;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -24,10 +25,16 @@ public final class SuggestionTask implements Runnable {
 
     public final int kind;
     public final SearchController task;
+    public final ArrayList rows;
 
     public SuggestionTask(final SearchController task, final int kind) {
+        this(task, kind, null);
+    }
+
+    public SuggestionTask(final SearchController task, final int kind, final ArrayList rows) {
         this.kind = kind;
         this.task = task;
+        this.rows = rows;
     }
 
     @Override
@@ -49,16 +56,16 @@ public final class SuggestionTask implements Runnable {
                             String url = AppUtils.decode(new byte[]{}, new byte[]{}) + keyword;
                             String response = HttpClient.get(url);
                             try {
-                                controller.activity.suggestions.clear();
+                                ArrayList rows = new ArrayList();
                                 JSONArray items = new JSONObject(response).getJSONArray(AppUtils.decode(new byte[]{}, new byte[]{}));
                                 for (int i = 0; i < items.length(); i++) {
                                     JSONObject item = items.getJSONObject(i);
                                     HashMap entry = new HashMap();
                                     String word = item.getString(AppUtils.decode(new byte[]{}, new byte[]{}));
                                     entry.put(AppUtils.decode(new byte[]{}, new byte[]{}), word);
-                                    controller.activity.suggestions.add(entry);
+                                    rows.add(entry);
                                 }
-                                controller.activity.runOnUiThread(new SuggestionTask(controller, 2));
+                                controller.activity.runOnUiThread(new SuggestionTask(controller, 3, rows));
                             } catch (Exception err) {
                             }
                         }
@@ -69,6 +76,10 @@ public final class SuggestionTask implements Runnable {
             case 1: {
                 this.task.activity.suggestionPopup.dismiss();
                 return;
+            }
+            case 3: {
+                this.task.activity.suggestions.clear();
+                this.task.activity.suggestions.addAll(this.rows);
             }
             default: {
                 HomeActivity activity = this.task.activity;

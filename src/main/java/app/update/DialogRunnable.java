@@ -69,6 +69,10 @@ public final class DialogRunnable implements Runnable {
                             }
                         }
                     } catch (Exception e) {
+                        Dialog dialog = updater.progressDialog;
+                        if (dialog != null && dialog.isShowing() && !activity.isDestroyed()) {
+                            updater.progressDialog.dismiss();
+                        }
                         AppUtils.showMessage(activity,
                                 AppUtils.decode(new byte[]{}, new byte[]{}) + e.toString());
                     }

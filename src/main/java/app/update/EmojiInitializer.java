@@ -26,7 +26,7 @@ import util.AppUtils;
 
 public final class EmojiInitializer implements j_2 {
 
-    public static HttpClient httpClient;
+    public static volatile HttpClient httpClient;
 	public Context context;
 	
 	@Override

@@ -114,7 +114,7 @@ public class SplashActivity extends Activity {
     @Override // android.app.Activity
     public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         if (i == 1) {
-            if (iArr[0] == 0) {
+            if (iArr.length > 0 && iArr[0] == 0) {
                 this.needsPermission = false;
                 if (this.permissionDialog != null && this.permissionDialog.isShowing()) {
                     this.permissionDialog.dismiss();

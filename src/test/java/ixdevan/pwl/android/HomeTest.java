@@ -142,9 +142,14 @@ public class HomeTest {
         old.put("\uFFFD", "old");
         home.suggestions.add(old);
         home.searchInput.setText("so");
-        TestSupport.waitFor(() -> home.suggestions.isEmpty());
+        SearchController controller = new SearchController(home);
+        new SuggestionTask(controller, 0).run();
+        // the request failed at the hidden address and left the shown list as it was
+        assertTrue(controller.lastRequestTime > 0);
+        assertEquals(1, home.suggestions.size());
+        // an answer's rows (none here: rows drawn with data stop at the hidden keys) replace them on the UI thread
+        new SuggestionTask(controller, 3, new ArrayList<>()).run();
         assertTrue(home.suggestions.isEmpty());
-        new SuggestionTask(new SearchController(home), 2).run();
         assertTrue(home.suggestionPopup.isShowing());
         home.searchInput.setText("");
         TestSupport.waitFor(() -> !home.suggestionPopup.isShowing());

@@ -74,6 +74,9 @@ public class StartTest {
         assertTrue(splash.permissionDialog.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNull(shadowOf(splash).getNextStartedActivity());
+        // an interrupted permission request answers with empty arrays
+        splash.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertTrue(splash.permissionDialog.isShowing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package ixdevan.pwl.android;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -112,9 +113,17 @@ public class UpdateTest {
             receiver.onReceive(home, connected);
             Thread.sleep(300);
             assertFalse(new File(updater.filePath).exists());
-            updater.status = 2;
+            HttpServer gone = TestSupport.serve(new byte[0], new String[2]);
+            updater.downloadUrl = TestSupport.address(gone);
+            gone.stop(0);
+            new DialogRunnable(updater, 1).run();
+            assertEquals(2, updater.status);
+            Dialog cut = updater.progressDialog;
+            updater.downloadUrl = TestSupport.address(server);
             receiver.onReceive(home, connected);
             TestSupport.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+            // the cut download's progress dialog doesn't stay up over the screen
+            assertFalse(cut.isShowing());
         } finally {
             server.stop(0);
         }
