@@ -2,6 +2,5 @@
 package androidx.activity;
 
 public class n_2 {
-    public static int r_3;
     public final A_2 a = new A_2();
 }

@@ -27,7 +27,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import bytes.ByteData;
 import charsets.TextCharsets;
 import checks.NullChecks;
-import common.ByteUtils;
 import display.ImageTarget;
 import entries.Entry;
 import hex.HexDigits;
@@ -59,8 +58,6 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
-
-import okhttp3.internal.publicsuffix.PublicSuffixDatabase;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -545,8 +542,7 @@ public class MultiFunctionHelper implements P_2, ProfileCallback {
     }
     public static ByteData decodeHex(String str) {
         if (str.length() % 2 != 0) {
-            String message = "Unexpected hex string: ".concat(str);
-            throw new IllegalArgumentException(message.toString());
+            throw new IllegalArgumentException("Unexpected hex string: ".concat(str));
         }
         byte[] bytes = new byte[str.length() / 2];
         int length = bytes.length;
@@ -568,7 +564,6 @@ public class MultiFunctionHelper implements P_2, ProfileCallback {
 
     // Binary search over the newline-separated suffix list for the labels starting at labelIndex.
     public static final String lookupPublicSuffix(byte[] publicSuffixSearch, byte[][] domainLabels, int labelIndex) {
-        byte[] databaseBytes = PublicSuffixDatabase.e;
         int length = publicSuffixSearch.length;
         int low = 0;
         while (low < length) {
@@ -597,11 +592,9 @@ public class MultiFunctionHelper implements P_2, ProfileCallback {
                     expectDot = false;
                 } else {
                     byte current = domainLabels[currentLabel][labelPosition];
-                    byte[] table = ByteUtils.table;
                     labelByte = current & 0xff;
                 }
                 byte suffixByte = publicSuffixSearch[entryStart + matched];
-                byte[] table2 = ByteUtils.table;
                 compareResult = labelByte - (suffixByte & 0xff);
                 if (compareResult != 0) {
                     break;

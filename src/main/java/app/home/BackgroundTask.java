@@ -39,11 +39,11 @@ implements Runnable {
                 try {
                     androidx.emoji2.text.g fontConfig = DeviceVersion.createEmojiConfig(emojiInitializer.context);
                     if (fontConfig != null) {
-                        androidx.emoji2.text.r_2 metadataLoader = (androidx.emoji2.text.r_2) (androidx.emoji2.text.j_2) fontConfig.b;
+                        androidx.emoji2.text.r_2 metadataLoader = (androidx.emoji2.text.r_2) fontConfig.b;
                         synchronized (metadataLoader.d) {
                             metadataLoader.f = executor;
                         }
-                        ((androidx.emoji2.text.j_2) fontConfig.b).a(new androidx.emoji2.text.l_2(appUtils, executor));
+                        fontConfig.b.a(new androidx.emoji2.text.l_2(appUtils, executor));
                         return;
                     }
                     throw new RuntimeException("EmojiCompat font provider not available on this device.");
@@ -68,7 +68,6 @@ implements Runnable {
         }
         String string = (String) this.second;
         String string2 = (String) this.third;
-        int defaultFlag = LoginActivity.DEFAULT_FLAG;
         LoginActivity loginActivity = (LoginActivity) this.first;
         loginActivity.showLoginResult();
         try {

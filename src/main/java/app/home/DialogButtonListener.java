@@ -21,9 +21,6 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
         HomeActivity activity = this.activity;
         switch (kind) {
             case 0:
-                int offset = HomeActivity.INITIAL_OFFSET;
-                activity.getClass();
-                Object value = Constants.text;
                 Context applicationContext = activity.getApplicationContext();
                 String prefName = Constants.text;
                 applicationContext.getSharedPreferences(prefName, 0).edit().remove(prefName).commit();

@@ -31,7 +31,6 @@ implements DialogInterface.OnClickListener {
                 return;
             }
             case 1: {
-                int settingsMode = SettingsFragment.defaultMode;
                 Fragment settingsFragment = (SettingsFragment) this.target;
                 String autoCloseable = AppUtils.decode(new byte[0], new byte[0]);
                 Intent intent = new Intent(AppUtils.decode(new byte[0], new byte[0]));
@@ -47,7 +46,6 @@ implements DialogInterface.OnClickListener {
             }
             case 0: 
         }
-        int loginFlag = LoginActivity.DEFAULT_FLAG;
         LoginActivity loginActivity = (LoginActivity) this.target;
         loginActivity.finish();
     }

@@ -30,8 +30,6 @@ public final class DialogTask implements Runnable {
         switch (kind) {
             case 0:
                 {
-                    int offset = HomeActivity.INITIAL_OFFSET;
-                    activity.getClass();
                     activity.runOnUiThread(new HomeTask(activity, 3));
                     try {
                         Thread.sleep(50L);
@@ -51,15 +49,11 @@ public final class DialogTask implements Runnable {
                 return;
             case 2:
                 {
-                    int offset = HomeActivity.INITIAL_OFFSET;
-                    activity.getClass();
                     Toast.makeText(activity, message, 1).show();
                     return;
                 }
             case 3:
                 {
-                    int offset = HomeActivity.INITIAL_OFFSET;
-                    activity.getClass();
                     new AlertDialog.Builder(activity)
                             .setTitle(AppUtils.decodeString(new byte[]{},
                             new byte[]{})).setMessage(message)
@@ -71,8 +65,6 @@ public final class DialogTask implements Runnable {
                 }
             default:
                 {
-                    int offset = HomeActivity.INITIAL_OFFSET;
-                    activity.getClass();
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     View view = LayoutInflater.from(activity).inflate(2131492978, null);
                     builder.setView(view);

@@ -42,9 +42,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 return;
             case 1:
                 {
-                    int offset = HomeActivity.INITIAL_OFFSET;
                     Context context = activity;
-                    context.getClass();
                     context.startActivity(new Intent(context, SettingActivity.class));
                     return;
                 }
@@ -74,10 +72,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 return;
             default:
                 {
-                    int offset = HomeActivity.INITIAL_OFFSET;
                     HomeActivity activity = this.activity;
-                    activity.getClass();
-                    Object value = Constants.text;
                     ArrayList list = new ArrayList<>();
                     String prefName = Constants.text;
                     String[] items = activity.getSharedPreferences(prefName, 0).getString(prefName, "")

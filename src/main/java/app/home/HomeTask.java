@@ -27,8 +27,6 @@ public final class HomeTask implements Runnable {
         switch (kind) {
             case 0:
                 {
-                    int offset = HomeActivity.INITIAL_OFFSET;
-                    activity.getClass();
                     ApkUpdater updater = new ApkUpdater();
                     updater.activity = activity;
                     updater.apkPath = activity.getDataDir() + AppUtils.decodeString(new byte[]{},
@@ -60,8 +58,6 @@ public final class HomeTask implements Runnable {
                 return;
             case 3:
                 {
-                    int offset = HomeActivity.INITIAL_OFFSET;
-                    activity.getClass();
                     activity.loadingDialog = new Dialog(activity);
                     View view = LayoutInflater.from(activity).inflate(2131492919, null);
                     activity.loadingDialog.setContentView(view);

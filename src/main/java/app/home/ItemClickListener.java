@@ -26,9 +26,7 @@ public final class ItemClickListener implements DialogInterface.OnClickListener 
         switch (kind) {
             case 0:
                 {
-                    int offset = HomeActivity.INITIAL_OFFSET;
                     HomeActivity activity = this.activity;
-                    activity.getClass();
                     new Thread(new DownloadTask(activity, position, which)).start();
                     return;
                 }

@@ -23,12 +23,10 @@ implements View.OnClickListener {
         LoginActivity dataPacket = this.activity;
         switch (this.mode) {
             default: {
-                int defaultFlag = LoginActivity.DEFAULT_FLAG;
                 Toast.makeText(dataPacket, AppUtils.decode(new byte[0], new byte[0]), 0).show();
                 return;
             }
             case 1: {
-                int defaultFlag = LoginActivity.DEFAULT_FLAG;
                 dataPacket.startActivity(new Intent(dataPacket, RegisterActivity.class));
                 return;
             }

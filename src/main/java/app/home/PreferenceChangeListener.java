@@ -14,9 +14,7 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
 
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
-        int defaultMode = SettingsFragment.defaultMode;
         SettingsFragment fragment = this.fragment;
-        fragment.getClass();
         if (key.equals(AppUtils.decodeString(new byte[]{},
                 new byte[]{}))) {
             fragment.updatePathSummary();

@@ -20,7 +20,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
 
     @Override
     public final boolean onEditorAction(final TextView view, final int actionId, final KeyEvent event) {
-        HomeActivity activity = (HomeActivity) this.activity;
+        HomeActivity activity = this.activity;
         if (actionId == 3) {
             InputMethodManager imm = activity.inputMethodManager;
             if (imm != null) {

@@ -22,8 +22,6 @@ public final class SplashClickListener implements DialogInterface.OnClickListene
         switch (kind) {
             case 0:
                 {
-                    int defaultFlag = SplashActivity.defaultFlag;
-                    activity.getClass();
                     activity.startActivityForResult(new Intent(AppUtils.decodeString(new byte[]{},
                             new byte[]{}),
                             Uri.parse(AppUtils.decodeString(new byte[]{},
@@ -32,7 +30,6 @@ public final class SplashClickListener implements DialogInterface.OnClickListene
                 }
             default:
                 {
-                    int defaultFlag = SplashActivity.defaultFlag;
                     activity.showPermissionDialog();
                     Intent intent = new Intent(AppUtils.decodeString(new byte[]{}, new byte[]{}));
                     intent.setData(Uri.parse(AppUtils.decodeString(new byte[]{},

@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import androidx.activity.A_2;
-import androidx.profileinstaller.ProfileInstallerInitializer;
 
 import java.util.Random;
 
@@ -40,9 +39,7 @@ public final class TaskRunner implements Runnable {
                 ((TypefaceCallback) target).onTypefaceLoaded((Typeface) argument);
                 return;
             case 1:
-                int offset = HomeActivity.INITIAL_OFFSET;
                 HomeActivity activity = (HomeActivity) target;
-                activity.getClass();
                 String message = AppUtils.decodeString(new byte[]{},
                         new byte[]{}) + ((Exception) argument).toString();
                 activity.runOnUiThread(new DialogTask(activity, message, 3));
@@ -55,12 +52,10 @@ public final class TaskRunner implements Runnable {
                 NullChecks.checkParameter("", owner);
                 A_2 dispatcher = (A_2) argument;
                 NullChecks.checkParameter("$dispatcher", dispatcher);
-                int callbackCount = androidx.activity.n_2.r_3;
                 androidx.activity.h callback = new androidx.activity.h(dispatcher, owner);
                 owner.a.a(callback);
                 return;
             case 4:
-                ((ProfileInstallerInitializer) target).getClass();
                 Handler handler = Build.VERSION.SDK_INT >= 28 ? AsyncHandlers.create(Looper.getMainLooper())
                         : new Handler(Looper.getMainLooper());
                 int nextInt = new Random().nextInt(Math.max(1000, 1));
@@ -69,7 +64,6 @@ public final class TaskRunner implements Runnable {
             default:
                 Runnable runnable = (Runnable) argument;
                 LockHelper lock = (LockHelper) target;
-                lock.getClass();
                 try {
                     runnable.run();
                 } finally {

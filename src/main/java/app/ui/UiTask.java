@@ -69,7 +69,6 @@ public final class UiTask implements Runnable {
                 Q_2 fragment = (Q_2) this.second;
                 if (list.contains(fragment)) {
                     list.remove(fragment);
-                    ((androidx.fragment.app.i_2) this.third).getClass();
                     JsonFieldReader.apply(fragment.c.E, fragment.a);
                 }
                 return;

@@ -80,8 +80,8 @@ public final class DialogRunnable implements Runnable {
                 }
             default:
                 {
-                    Activity activity;
-                    updater.progressDialog = new Dialog(activity = updater.activity);
+                    Activity activity = updater.activity;
+                    updater.progressDialog = new Dialog(activity);
                     // layout resource shown while the file is fetched
                     View view = LayoutInflater.from(activity).inflate(2131492919, null);
                     updater.progressDialog.setContentView(view);

@@ -23,7 +23,6 @@ import util.AppUtils;
 import widget.HostContext;
 
 public class LoginActivity extends HostContext {
-    public static final int DEFAULT_FLAG = 0;
     public boolean active;
     public Dialog progressDialog;
     public EditText usernameInput;

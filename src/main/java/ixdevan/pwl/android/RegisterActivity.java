@@ -25,7 +25,6 @@ public class RegisterActivity extends HostContext {
     public Button cancelButton;
     public int pendingRequest;
     public Dialog progressDialog;
-    public static final int INITIAL_STATE = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -25,8 +25,6 @@ import util.AppUtils;
 @Deprecated
 public class SettingsFragment extends PreferenceFragment {
 
-    public static final int DEFAULT_VALUE;
-
     public Preference versionPreference;
 
     public Preference optionPreference;
@@ -34,12 +32,6 @@ public class SettingsFragment extends PreferenceFragment {
     public Preference pathPreference;
 
     public SharedPreferences preferences;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
-
-    public static final int defaultMode = DEFAULT_VALUE;
 
     public final void updateOptionSummary() {
         if (this.preferences.getString(AppUtils.decode(new byte[]{}, new byte[]{}), AppUtils.decode(new byte[]{}, new byte[]{}))

@@ -21,8 +21,6 @@ import android.widget.ImageView;
 
 public class SplashActivity extends Activity {
 
-    public static final int DEFAULT_VALUE;
-
     public AlertDialog permissionDialog;
 
     public SharedPreferences prefs;
@@ -34,12 +32,6 @@ public class SplashActivity extends Activity {
     public boolean needsPermission = true;
 
     public final int splashDelay = 3000;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
-
-    public static final int defaultFlag = DEFAULT_VALUE;
 
     public final void checkPermission() {
         if (DeviceVersion.sdkInt >= 30) {
