@@ -45,7 +45,7 @@ public final class DelayedTask implements Runnable {
                     return;
                 }
             case 9:
-                new DialogRunnable((ApkUpdater) ((NetworkReceiver) target).theMainClass, 1).run();
+                new DialogRunnable((ApkUpdater) ((NetworkReceiver) target).target, 1).run();
                 return;
             default:
                 {

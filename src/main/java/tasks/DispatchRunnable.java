@@ -23,13 +23,13 @@ public final class DispatchRunnable implements Runnable {
             case 5:
                 {
                     RegisterActivity activity = (RegisterActivity) first;
-                    activity.pendingRequest--;
-                    if (activity.pendingRequest > 0) {
-                        activity.registerButton.setText(activity.pendingRequest + "s");
+                    activity.countdown--;
+                    if (activity.countdown > 0) {
+                        activity.codeButton.setText(activity.countdown + "s");
                         ((Handler) second).postDelayed(this, 1000L);
                     } else {
-                        activity.registerButton.setText(R.string.send_code);
-                        activity.registerButton.setEnabled(true);
+                        activity.codeButton.setText(R.string.send_code);
+                        activity.codeButton.setEnabled(true);
                     }
                     return;
                 }

@@ -66,15 +66,15 @@ implements Runnable {
             }
             case 0: 
         }
-        String string = (String) this.second;
-        String string2 = (String) this.third;
+        String account = (String) this.second;
+        String password = (String) this.third;
         LoginActivity loginActivity = (LoginActivity) this.first;
         loginActivity.showLoginResult();
         try {
             Thread.sleep(300L);
             JSONObject request = new JSONObject();
-            request.put(AppUtils.decode(new byte[0], new byte[0]), string);
-            request.put(AppUtils.decode(new byte[0], new byte[0]), DeviceVersion.encodePassword(string2));
+            request.put(AppUtils.decode(new byte[0], new byte[0]), account);
+            request.put(AppUtils.decode(new byte[0], new byte[0]), DeviceVersion.encodePassword(password));
             String body = request.toString();
             String address = AppUtils.decode(new byte[0], new byte[0]);
             JSONObject response = new JSONObject(HttpClient.post(address, body));
@@ -85,8 +85,8 @@ implements Runnable {
                 String secondField = response.getString(AppUtils.decode(new byte[0], new byte[0]));
                 loginActivity.preferences.edit().putString(AppUtils.decode(new byte[0], new byte[0]), firstField).apply();
                 loginActivity.preferences.edit().putString(AppUtils.decode(new byte[0], new byte[0]), secondField).apply();
-                loginActivity.preferences.edit().putString(AppUtils.decode(new byte[0], new byte[0]), string).apply();
-                loginActivity.preferences.edit().putString(AppUtils.decode(new byte[0], new byte[0]), string2).apply();
+                loginActivity.preferences.edit().putString(AppUtils.decode(new byte[0], new byte[0]), account).apply();
+                loginActivity.preferences.edit().putString(AppUtils.decode(new byte[0], new byte[0]), password).apply();
                 loginActivity.startActivity(new Intent(loginActivity, HomeActivity.class));
                 loginActivity.finish();
             } else if (status.equals(AppUtils.decode(new byte[0], new byte[0]))) {

@@ -29,14 +29,13 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public final void onClick(final DialogInterface paramDialogInterface, final int paramInt) {
+    public final void onClick(final DialogInterface dialog, final int which) {
         switch (kind) {
             case 0: {
                 HomeActivity activity = (HomeActivity) owner;
                 List<Map<String, Object>> users = (List<Map<String, Object>>) payload;
-                int selectedIndex = paramInt;
                 Intent intentView = new Intent(AppUtils.decode(new byte[]{}, new byte[]{}));
-                intentView.setData(Uri.parse(users.get(selectedIndex).get(AppUtils.decode(new byte[]{}, new byte[]{})).toString()));
+                intentView.setData(Uri.parse(users.get(which).get(AppUtils.decode(new byte[]{}, new byte[]{})).toString()));
                 activity.startActivity(intentView);
                 break;
             }

@@ -22,7 +22,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
         switch (kind) {
             case 0:
                 Context applicationContext = activity.getApplicationContext();
-                String prefName = Constants.text;
+                String prefName = Constants.HISTORY;
                 applicationContext.getSharedPreferences(prefName, 0).edit().remove(prefName).commit();
                 activity.showNotice(AppUtils.decodeString(new byte[]{},
                         new byte[]{}));

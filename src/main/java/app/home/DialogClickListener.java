@@ -32,9 +32,9 @@ implements DialogInterface.OnClickListener {
             }
             case 1: {
                 Fragment settingsFragment = (SettingsFragment) this.target;
-                String autoCloseable = AppUtils.decode(new byte[0], new byte[0]);
+                String suffix = AppUtils.decode(new byte[0], new byte[0]);
                 Intent intent = new Intent(AppUtils.decode(new byte[0], new byte[0]));
-                Uri uri = Uri.parse(AppUtils.decode(new byte[0], new byte[0]).concat(autoCloseable));
+                Uri uri = Uri.parse(AppUtils.decode(new byte[0], new byte[0]).concat(suffix));
                 intent.setData(uri);
                 try {
                     settingsFragment.startActivity(intent);

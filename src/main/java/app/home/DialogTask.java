@@ -35,7 +35,7 @@ public final class DialogTask implements Runnable {
                         Thread.sleep(50L);
                     } catch (Exception e) {
                     }
-                    activity.items = (HomeActivity.INITIAL_OFFSET == 1 ? new MultiFunctionHelper(7) : new MultiFunctionHelper(6)).fetchItems(message);
+                    activity.items = (HomeActivity.searchSource == 1 ? new MultiFunctionHelper(7) : new MultiFunctionHelper(6)).fetchItems(message);
                     activity.runOnUiThread(new HomeTask(activity, 1));
                     activity.ready = true;
                     activity.finishLoading();

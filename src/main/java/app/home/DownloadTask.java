@@ -39,13 +39,13 @@ public final class DownloadTask implements Runnable {
         String vod_year = JsonFieldReader.readField(new byte[]{},new byte[]{}, activity.items.get(itemIndex));
         String type_id = JsonFieldReader.readField(new byte[]{},new byte[]{}, activity.items.get(itemIndex));
         String vod_actor = JsonFieldReader.readField(new byte[]{},new byte[]{}, activity.items.get(itemIndex));
-        String finalVodImageUrl = activity.dialogItems[urlIndex];
+        String pickedOption = activity.dialogItems[urlIndex];
 
         // 首先设置下载存储路径
         activity.downloadPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + AppUtils.decrypt(new byte[]{},new byte[]{});
         String dname = activity.prefs.getString(AppUtils.decrypt(new byte[]{},new byte[]{}), "");
-        int vid = activity.prefs.getInt(AppUtils.decrypt(new byte[]{},new byte[]{}), 1);
-        switch (vid) {
+        int storageType = activity.prefs.getInt(AppUtils.decrypt(new byte[]{},new byte[]{}), 1);
+        switch (storageType) {
             case 1:
                 if (!dname.equals("")) {
                     activity.downloadPath = activity.storageRoot + File.separator + dname;
@@ -74,31 +74,31 @@ public final class DownloadTask implements Runnable {
         } catch (Exception e) {
         }
 
-        if (finalVodImageUrl.contains(AppUtils.decrypt(new byte[]{},new byte[]{}))) {
+        if (pickedOption.contains(AppUtils.decrypt(new byte[]{},new byte[]{}))) {
             String html = activity.requestContent(vod_id, AppUtils.decrypt(new byte[]{},new byte[]{}));
             activity.hideProgress();
             if (!TextUtils.isEmpty(html)) {
                 activity.startDownload(html, activity.downloadPath + AppUtils.decrypt(new byte[]{},new byte[]{}) + vod_name + AppUtils.decrypt(new byte[]{},new byte[]{}), vod_class, vod_year, type_id, vod_actor, vod_id);
             }
-        } else if (finalVodImageUrl.contains(AppUtils.decrypt(new byte[]{},new byte[]{}))) {
+        } else if (pickedOption.contains(AppUtils.decrypt(new byte[]{},new byte[]{}))) {
             String html = activity.requestContent(vod_id, AppUtils.decrypt(new byte[]{},new byte[]{}));
             activity.hideProgress();
             if (!TextUtils.isEmpty(html)) {
                 activity.startDownload(html, activity.downloadPath + AppUtils.decrypt(new byte[]{},new byte[]{}) + vod_name + AppUtils.decrypt(new byte[]{},new byte[]{}), vod_class, vod_year, type_id, vod_actor, vod_id);
             }
-        } else if (finalVodImageUrl.contains(AppUtils.decrypt(new byte[]{},new byte[]{}))) {
+        } else if (pickedOption.contains(AppUtils.decrypt(new byte[]{},new byte[]{}))) {
             String html = activity.requestContent(vod_id, AppUtils.decrypt(new byte[]{},new byte[]{}));
             activity.hideProgress();
             if (!TextUtils.isEmpty(html)) {
                 activity.startDownload(html, activity.downloadPath + AppUtils.decrypt(new byte[]{},new byte[]{}) + vod_name + AppUtils.decrypt(new byte[]{},new byte[]{}), vod_class, vod_year, type_id, vod_actor, vod_id);
             }
-        } else if (finalVodImageUrl.contains(AppUtils.decrypt(new byte[]{},new byte[]{}))) {
+        } else if (pickedOption.contains(AppUtils.decrypt(new byte[]{},new byte[]{}))) {
             String html = activity.requestContent(vod_id, AppUtils.decrypt(new byte[]{},new byte[]{}));
             activity.hideProgress();
             if (!TextUtils.isEmpty(html)) {
                 activity.startDownload(html, activity.downloadPath + AppUtils.decrypt(new byte[]{},new byte[]{}) + vod_name + AppUtils.decrypt(new byte[]{},new byte[]{}), vod_class, vod_year, type_id, vod_actor, vod_id);
             }
-        } else if (finalVodImageUrl.contains(AppUtils.decrypt(new byte[]{},new byte[]{}))) {
+        } else if (pickedOption.contains(AppUtils.decrypt(new byte[]{},new byte[]{}))) {
             String html = activity.requestContent(vod_id, AppUtils.decrypt(new byte[]{},new byte[]{}));
             activity.hideProgress();
             if (!TextUtils.isEmpty(html)) {

@@ -74,7 +74,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 {
                     HomeActivity activity = this.activity;
                     ArrayList list = new ArrayList<>();
-                    String prefName = Constants.text;
+                    String prefName = Constants.HISTORY;
                     String[] items = activity.getSharedPreferences(prefName, 0).getString(prefName, "")
                             .split(AppUtils.decodeString(new byte[]{},
                             new byte[]{}));
@@ -95,7 +95,7 @@ public final class HomeClickListener implements View.OnClickListener {
                     RadioGroup group = (RadioGroup) dialogView.findViewById(2131296647);
                     CompoundButton button = (RadioButton) dialogView.findViewById(2131296645);
                     CompoundButton otherButton = (RadioButton) dialogView.findViewById(2131296646);
-                    if (HomeActivity.INITIAL_OFFSET == 1) {
+                    if (HomeActivity.searchSource == 1) {
                         button.setChecked(true);
                     } else {
                         otherButton.setChecked(true);

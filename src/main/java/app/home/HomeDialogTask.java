@@ -27,9 +27,9 @@ public final class HomeDialogTask implements Runnable {
         this.position = position;
     }
 
-    public HomeDialogTask(b0.a_2 TagViewBinder, int position, Serializable user) {
+    public HomeDialogTask(b0.a_2 binder, int position, Serializable user) {
         this.mode = 2;
-        this.target = TagViewBinder;
+        this.target = binder;
         this.position = position;
         this.payload = user;
     }
@@ -51,8 +51,8 @@ public final class HomeDialogTask implements Runnable {
                 } catch (Exception e) {
                     AppUtils.showToast((HomeActivity) target, AppUtils.decrypt(new byte[]{},new byte[]{}));
                 }
-                HomeActivity HomeActivity = (HomeActivity) target;
-                HomeActivity.hideProgress();
+                HomeActivity activity = (HomeActivity) target;
+                activity.hideProgress();
                 return;
             }
             case 1: {

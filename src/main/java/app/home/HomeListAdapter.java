@@ -40,13 +40,13 @@ public final class HomeListAdapter
 extends SimpleAdapter {
     public final HomeActivity activity;
 
-    public HomeListAdapter(HomeActivity out, Context in, List up, String[] frame, int[] queue) {
-        super(in, up, 2131492914, frame, queue);
-        this.activity = out;
+    public HomeListAdapter(HomeActivity activity, Context context, List data, String[] from, int[] to) {
+        super(context, data, 2131492914, from, to);
+        this.activity = activity;
     }
 
     @Override
-    public final View getView(int position, View stat, ViewGroup task) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         HomeActivity homeActivity = this.activity;
         View itemView = LayoutInflater.from(homeActivity).inflate(2131492914, null);
         if (((Map) homeActivity.items.get(position)).get(AppUtils.decode(new byte[0], new byte[0])) == null) {
@@ -211,6 +211,6 @@ extends SimpleAdapter {
         } else {
             imageView.setBackgroundResource(2131230855);
         }
-        return super.getView(position, itemView, task);
+        return super.getView(position, itemView, parent);
     }
 }

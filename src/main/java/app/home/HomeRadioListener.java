@@ -24,11 +24,11 @@ public final class HomeRadioListener implements RadioGroup.OnCheckedChangeListen
         // 如果checkedId是RadioButton的ID表明该RadioButton被选中了
         if (checkedId == R.id.dialog_skip_success_radio_button) {
             dialog.dismiss();
-            activity.INITIAL_OFFSET = 1;
+            activity.searchSource = 1;
             activity.showMessage(AppUtils.decrypt(new byte[]{},new byte[]{}));
         } else {
             dialog.dismiss();
-            activity.INITIAL_OFFSET = 2;
+            activity.searchSource = 2;
             activity.showMessage(AppUtils.decrypt(new byte[]{},new byte[]{}));
         }
 

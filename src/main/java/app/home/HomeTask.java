@@ -29,7 +29,7 @@ public final class HomeTask implements Runnable {
                 {
                     ApkUpdater updater = new ApkUpdater();
                     updater.activity = activity;
-                    updater.apkPath = activity.getDataDir() + AppUtils.decodeString(new byte[]{},
+                    updater.reportPath = activity.getDataDir() + AppUtils.decodeString(new byte[]{},
                             new byte[]{});
                     updater.prefs = activity.getSharedPreferences(AppUtils.decodeString(new byte[]{},
                             new byte[]{}), 0);

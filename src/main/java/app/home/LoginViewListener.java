@@ -19,36 +19,34 @@ implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View up) {
-        LoginActivity dataPacket = this.activity;
+    public final void onClick(View view) {
+        LoginActivity activity = this.activity;
         switch (this.mode) {
             default: {
-                Toast.makeText(dataPacket, AppUtils.decode(new byte[0], new byte[0]), 0).show();
+                Toast.makeText(activity, AppUtils.decode(new byte[0], new byte[0]), 0).show();
                 return;
             }
             case 1: {
-                dataPacket.startActivity(new Intent(dataPacket, RegisterActivity.class));
+                activity.startActivity(new Intent(activity, RegisterActivity.class));
                 return;
             }
             case 0: 
         }
-        String username = dataPacket.usernameInput.getText().toString();
-        String signature = dataPacket.passwordInput.getText().toString();
-        if (!username.isEmpty() && !signature.isEmpty()) {
+        String username = activity.usernameInput.getText().toString();
+        String password = activity.passwordInput.getText().toString();
+        if (!username.isEmpty() && !password.isEmpty()) {
             if (username.length() < 5) {
-                LoginActivity loginActivity = dataPacket;
-                AppUtils.showToast(loginActivity, AppUtils.decode(new byte[0], new byte[0]));
+                AppUtils.showToast(activity, AppUtils.decode(new byte[0], new byte[0]));
             } else {
                 synchronized (LoginActivity.class) {
-                    if (dataPacket.active) {
-                        dataPacket.active = false;
-                        new Thread(new BackgroundTask(dataPacket, username, signature, 0)).start();
+                    if (activity.active) {
+                        activity.active = false;
+                        new Thread(new BackgroundTask(activity, username, password, 0)).start();
                     }
                 }
             }
         } else {
-            LoginActivity loginActivity = dataPacket;
-            AppUtils.showToast(loginActivity, AppUtils.decode(new byte[0], new byte[0]));
+            AppUtils.showToast(activity, AppUtils.decode(new byte[0], new byte[0]));
         }
     }
 }

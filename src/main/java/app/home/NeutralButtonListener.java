@@ -6,17 +6,17 @@ import ixdevan.pwl.android.HomeActivity;
 
 public final class NeutralButtonListener implements DialogInterface.OnClickListener {
     public final HomeActivity activity;
-    public final String posedit;
+    public final String lineQuery;
     public final int position;
 
-    public NeutralButtonListener(HomeActivity activity, String posedit, int position) {
+    public NeutralButtonListener(HomeActivity activity, String lineQuery, int position) {
         this.activity = activity;
-        this.posedit = posedit;
+        this.lineQuery = lineQuery;
         this.position = position;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        new Thread(new HomeDialogTask(activity, posedit, position, 0)).start();
+        new Thread(new HomeDialogTask(activity, lineQuery, position, 0)).start();
     }
 }

@@ -23,36 +23,36 @@ implements View.OnClickListener {
         switch (this.mode) {
             default: {
                 RegisterActivity registerActivity = this.activity;
-                String string = registerActivity.usernameInput.getText().toString();
-                String string2 = registerActivity.passwordInput.getText().toString();
-                String string3 = registerActivity.emailInput.getText().toString();
-                String string4 = registerActivity.confirmPasswordInput.getText().toString();
-                if (!DeviceVersion.isValidAccount(string)) {
+                String account = registerActivity.usernameInput.getText().toString();
+                String code = registerActivity.codeInput.getText().toString();
+                String password = registerActivity.passwordInput.getText().toString();
+                String confirmation = registerActivity.confirmPasswordInput.getText().toString();
+                if (!DeviceVersion.isValidAccount(account)) {
                     AppUtils.showToast(registerActivity, AppUtils.decode(new byte[0], new byte[0]));
                     return;
                 }
-                if (string2.isEmpty() || string3.isEmpty() || string4.isEmpty()) {
+                if (code.isEmpty() || password.isEmpty() || confirmation.isEmpty()) {
                     AppUtils.showToast(registerActivity, AppUtils.decode(new byte[0], new byte[0]));
                     return;
                 }
-                if (!string3.equals(string4)) {
+                if (!password.equals(confirmation)) {
                     AppUtils.showToast(registerActivity, AppUtils.decode(new byte[0], new byte[0]));
                     return;
                 }
-                new Thread(new SubmitTask(registerActivity, string, string3, string2, 1)).start();
+                new Thread(new SubmitTask(registerActivity, account, password, code, 1)).start();
                 return;
             }
             case 0: 
         }
         RegisterActivity registerActivity = this.activity;
-        String string = registerActivity.usernameInput.getText().toString();
-        if (!DeviceVersion.isValidAccount(string)) {
+        String account = registerActivity.usernameInput.getText().toString();
+        if (!DeviceVersion.isValidAccount(account)) {
             AppUtils.showToast(registerActivity, AppUtils.decode(new byte[0], new byte[0]));
             return;
         }
-        registerActivity.registerButton.setEnabled(false);
+        registerActivity.codeButton.setEnabled(false);
         // Countdown start value before the button is enabled again
-        registerActivity.pendingRequest = 61;
+        registerActivity.countdown = 61;
         Handler handler = new Handler(registerActivity.getMainLooper());
         handler.post(new DispatchRunnable(registerActivity, handler, 5, false));
     }

@@ -44,8 +44,8 @@ public final class SubmitTask implements Runnable {
                     }
                 } catch (Exception e) {
                 }
-                HomeActivity HomeActivity = (HomeActivity) owner;
-                HomeActivity.hideProgress();
+                HomeActivity activity = (HomeActivity) owner;
+                activity.hideProgress();
                 return;
             }
             default: {

@@ -134,9 +134,9 @@ public final class SuggestionItemClickListener implements AdapterView.OnItemClic
                 dialog.setItems(activity.dialogItems, new ItemClickListener(activity, selectedIndex, 0));
                 dialog.setNegativeButton(AppUtils.decode(new byte[]{}, new byte[]{}), new ItemClickListener(activity, selectedIndex, 1));
                 dialog.setPositiveButton(AppUtils.decode(new byte[]{}, new byte[]{}), null);
-                String posedit = JsonFieldReader.read(new byte[]{}, new byte[]{}, (Map) activity.items.get(selectedIndex));
-                if (!posedit.equals("") && HomeActivity.INITIAL_OFFSET != 2) {
-                    dialog.setNeutralButton(AppUtils.decode(new byte[]{}, new byte[]{}), new NeutralButtonListener(activity, posedit, selectedIndex));
+                String lineQuery = JsonFieldReader.read(new byte[]{}, new byte[]{}, (Map) activity.items.get(selectedIndex));
+                if (!lineQuery.equals("") && HomeActivity.searchSource != 2) {
+                    dialog.setNeutralButton(AppUtils.decode(new byte[]{}, new byte[]{}), new NeutralButtonListener(activity, lineQuery, selectedIndex));
                 }
                 dialog.show();
                 break;

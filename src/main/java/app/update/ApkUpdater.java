@@ -23,7 +23,7 @@ import util.HttpClient;
 public final class ApkUpdater implements Runnable {
 
     public Activity activity;
-    public String apkPath;
+    public String reportPath;
     public SharedPreferences prefs;
     public NetworkReceiver receiver;
     // 1 while a download runs, 2 when one was cut off, 0 otherwise
@@ -39,7 +39,7 @@ public final class ApkUpdater implements Runnable {
     public Dialog progressDialog;
 
     public final void checkForUpdate() {
-        if (new File(apkPath).exists()) {
+        if (new File(reportPath).exists()) {
             new AlertDialog.Builder(activity)
                     .setTitle(AppUtils.decode(new byte[]{}, new byte[]{}))
                     .setMessage(AppUtils.decode(new byte[]{}, new byte[]{}))

@@ -4,7 +4,7 @@ import util.AppUtils;
 
 public final class Constants {
 	
-	public static final String text = AppUtils.decode(new byte[]{}, new byte[]{});
+	public static final String HISTORY = AppUtils.decode(new byte[]{}, new byte[]{});
 
 	static {
 		AppUtils.decode(new byte[]{}, new byte[]{});

@@ -14,20 +14,20 @@ import util.AppUtils;
 
 public final class DialogRunnable implements Runnable {
 
-    public final ApkUpdater theMainClass;	
-	public final int identifier;
+    public final ApkUpdater updater;	
+	public final int kind;
 
-    public DialogRunnable(ApkUpdater id, int id_) {
+    public DialogRunnable(ApkUpdater updater, int kind) {
 		
-		this.identifier = id_;
-        this.theMainClass = id;
+		this.kind = kind;
+        this.updater = updater;
 
     }
 	
 	@Override
     public final void run() {
-        ApkUpdater updater = this.theMainClass;
-        switch (this.identifier) {
+        ApkUpdater updater = this.updater;
+        switch (this.kind) {
             case 0:
                 {
                     AlertDialog.Builder builder = new AlertDialog.Builder(updater.activity);

@@ -14,9 +14,9 @@ public final class FileShareListener implements DialogInterface.OnClickListener 
     public final ApkUpdater holder;
 	public final int mode;
 
-    public FileShareListener(ApkUpdater holder, int id_) {
+    public FileShareListener(ApkUpdater holder, int mode) {
 		
-		this.mode = id_;
+		this.mode = mode;
         this.holder = holder;
 
     }
@@ -34,7 +34,7 @@ public final class FileShareListener implements DialogInterface.OnClickListener 
                     String extraName = AppUtils.decode(new byte[]{}, new byte[]{});
                     String text = "";
                     try {
-                        FileInputStream input = new FileInputStream(holder.apkPath);
+                        FileInputStream input = new FileInputStream(holder.reportPath);
                         ByteArrayOutputStream output = new ByteArrayOutputStream();
                         byte[] buffer = new byte[1024];
                         while (true) {
@@ -51,12 +51,12 @@ public final class FileShareListener implements DialogInterface.OnClickListener 
                     intent.setType(AppUtils.decode(new byte[]{},
                             new byte[]{}));
                     holder.activity.startActivity(intent);
-                    new File(holder.apkPath).delete();
+                    new File(holder.reportPath).delete();
                     return;
                 }
             default:
                 {
-                    new File(holder.apkPath).delete();
+                    new File(holder.reportPath).delete();
                     return;
                 }
         }

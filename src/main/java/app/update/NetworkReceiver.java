@@ -11,25 +11,25 @@ import util.AppUtils;
 
 public final class NetworkReceiver extends BroadcastReceiver {
 
-	public final Object theMainClass;	
-	public final int identifier;
+	public final Object target;	
+	public final int kind;
 
-    public NetworkReceiver(int id, Object id_) {
+    public NetworkReceiver(int kind, Object target) {
 		
-		this.identifier = id;
-        this.theMainClass = id_;
+		this.kind = kind;
+        this.target = target;
 
     }
 	
     @Override
     public final void onReceive(final Context context, Intent intent) {
-		switch (this.identifier) {
+		switch (this.kind) {
 		case 0: {
 			if (AppUtils.decode(new byte[]{}, new byte[]{}).equals(intent.getAction())) {
 				final NetworkInfo networkInfo = (NetworkInfo) intent.getParcelableExtra(AppUtils.decode(new byte[]{}, new byte[]{}));
 				if (networkInfo != null && NetworkInfo.State.CONNECTED == networkInfo.getState()) {
 					if(networkInfo.isAvailable()) {
-						if(((ApkUpdater)this.theMainClass).status == 2) {
+						if(((ApkUpdater)this.target).status == 2) {
 							new Thread(new DelayedTask(9, this)).start();
 						}
 					}
@@ -37,7 +37,7 @@ public final class NetworkReceiver extends BroadcastReceiver {
 			}break;
 		}
 		default: {
-			((androidx.fragment.app.g)this.theMainClass).h();
+			((androidx.fragment.app.g)this.target).h();
 			break;
 		}
 		}

@@ -44,8 +44,8 @@ import widget.HostContext;
 
 public class HomeActivity extends HostContext {
 
-    // Search mode: 1 picks the second fetcher, 2 the first (HomeRadioListener switches it).
-    public static int INITIAL_OFFSET = 2;
+    // Search source: 1 picks the second fetcher, 2 the first (HomeRadioListener switches it).
+    public static int searchSource = 2;
 
     public EditText searchInput;
     public ListView listView;
@@ -96,9 +96,9 @@ public class HomeActivity extends HostContext {
     public final void search(String keyword) {
         ready = false;
         String separator = AppUtils.decodeString(new byte[]{}, new byte[]{});
-        SharedPreferences history = getSharedPreferences(Constants.text, 0);
-        String entries = history.getString(Constants.text, "");
-        history.edit().putString(Constants.text, entries.isEmpty() ? keyword : keyword + separator + entries).apply();
+        SharedPreferences history = getSharedPreferences(Constants.HISTORY, 0);
+        String entries = history.getString(Constants.HISTORY, "");
+        history.edit().putString(Constants.HISTORY, entries.isEmpty() ? keyword : keyword + separator + entries).apply();
         new Thread(new DialogTask(this, keyword, 0)).start();
     }
 

@@ -18,12 +18,12 @@ import widget.HostContext;
 public class RegisterActivity extends HostContext {
 
     public EditText usernameInput;
+    public EditText codeInput;
     public EditText passwordInput;
-    public EditText emailInput;
     public EditText confirmPasswordInput;
-    public Button registerButton;
-    public Button cancelButton;
-    public int pendingRequest;
+    public Button codeButton;
+    public Button submitButton;
+    public int countdown;
     public Dialog progressDialog;
 
     @Override
@@ -39,12 +39,12 @@ public class RegisterActivity extends HostContext {
         actionBar.setTitle(AppUtils.decode(new byte[]{},
                 new byte[]{}));
         usernameInput = findViewById(2131296652);
-        passwordInput = findViewById(2131296649);
-        emailInput = findViewById(2131296662);
+        codeInput = findViewById(2131296649);
+        passwordInput = findViewById(2131296662);
         confirmPasswordInput = findViewById(2131296663);
-        registerButton = findViewById(2131296655);
-        cancelButton = findViewById(2131296664);
-        registerButton.setOnClickListener(new RegisterViewListener(this, 0));
-        cancelButton.setOnClickListener(new RegisterViewListener(this, 1));
+        codeButton = findViewById(2131296655);
+        submitButton = findViewById(2131296664);
+        codeButton.setOnClickListener(new RegisterViewListener(this, 0));
+        submitButton.setOnClickListener(new RegisterViewListener(this, 1));
     }
 }

@@ -56,13 +56,13 @@ public class SettingsFragment extends PreferenceFragment {
     }
 
     @Override // android.app.Fragment
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 1) {
-            if (intent != null) {
-                Uri data = intent.getData();
-                if (data != null) {
-                    String path = data.getPath();
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1) {
+            if (data != null) {
+                Uri uri = data.getData();
+                if (uri != null) {
+                    String path = uri.getPath();
                     // folder part of the picked path, after the separator
                     String strSubstring = path.substring(path.indexOf(AppUtils.decode(new byte[]{}, new byte[]{})) + 1);
                     if (TextUtils.isEmpty(strSubstring)) {
@@ -90,8 +90,8 @@ public class SettingsFragment extends PreferenceFragment {
     }
 
     @Override // android.app.Fragment
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.settings_about);
         this.versionPreference = findPreference(AppUtils.decode(new byte[]{}, new byte[]{}));
         this.optionPreference = findPreference(AppUtils.decode(new byte[]{}, new byte[]{}));

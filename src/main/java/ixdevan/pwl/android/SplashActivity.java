@@ -73,16 +73,16 @@ public class SplashActivity extends Activity {
     }
 
     @Override // android.app.Activity
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        if (i == 2) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 2) {
             checkPermission();
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override // android.app.Activity
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         SharedPreferences sharedPreferences = getSharedPreferences(AppUtils.decode(new byte[]{}, new byte[]{}), 0);
         this.prefs = sharedPreferences;
         this.themeMode = sharedPreferences.getString(AppUtils.decode(new byte[]{}, new byte[]{}), AppUtils.decode(new byte[]{}, new byte[]{}));
@@ -104,9 +104,9 @@ public class SplashActivity extends Activity {
     }
 
     @Override // android.app.Activity
-    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        if (i == 1) {
-            if (iArr.length > 0 && iArr[0] == 0) {
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 1) {
+            if (grantResults.length > 0 && grantResults[0] == 0) {
                 this.needsPermission = false;
                 if (this.permissionDialog != null && this.permissionDialog.isShowing()) {
                     this.permissionDialog.dismiss();
@@ -118,6 +118,6 @@ public class SplashActivity extends Activity {
                 this.permissionDialog.show();
             }
         }
-        super.onRequestPermissionsResult(i, strArr, iArr);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }

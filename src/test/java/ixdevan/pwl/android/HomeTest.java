@@ -46,7 +46,7 @@ public class HomeTest {
 
     @After
     public void resetMode() {
-        HomeActivity.INITIAL_OFFSET = 2;
+        HomeActivity.searchSource = 2;
         new File("\uFFFD").delete();
     }
 
@@ -123,7 +123,7 @@ public class HomeTest {
         AlertDialog dialog = openHistory();
         assertTrue(((RadioButton) dialog.findViewById(2131296646)).isChecked());
         ((RadioButton) dialog.findViewById(R.id.dialog_skip_success_radio_button)).setChecked(true);
-        assertEquals(1, HomeActivity.INITIAL_OFFSET);
+        assertEquals(1, HomeActivity.searchSource);
         assertFalse(dialog.isShowing());
         TestSupport.waitFor(() -> home.ready);
         // only the second fetcher logs its failure to that file
@@ -131,7 +131,7 @@ public class HomeTest {
         dialog = openHistory();
         assertTrue(((RadioButton) dialog.findViewById(R.id.dialog_skip_success_radio_button)).isChecked());
         ((RadioButton) dialog.findViewById(2131296646)).setChecked(true);
-        assertEquals(2, HomeActivity.INITIAL_OFFSET);
+        assertEquals(2, HomeActivity.searchSource);
         TestSupport.waitFor(() -> home.ready);
         assertFalse(new File("\uFFFD").exists());
     }

@@ -81,25 +81,25 @@ public class LoginRegisterTest {
         register.usernameInput.setText("ab");
         new RegisterViewListener(register, 0).onClick(null);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(register.registerButton.isEnabled());
+        assertTrue(register.codeButton.isEnabled());
         register.usernameInput.setText("someone");
         new RegisterViewListener(register, 0).onClick(null);
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(register.registerButton.isEnabled());
-        assertEquals("60s", register.registerButton.getText().toString());
+        assertFalse(register.codeButton.isEnabled());
+        assertEquals("60s", register.codeButton.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertEquals("50s", register.registerButton.getText().toString());
+        assertEquals("50s", register.codeButton.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
-        assertTrue(register.registerButton.isEnabled());
-        assertEquals("Send code", register.registerButton.getText().toString());
+        assertTrue(register.codeButton.isEnabled());
+        assertEquals("Send code", register.codeButton.getText().toString());
     }
 
     @Test
     public void registerChecksPasswordsThenRequestsWithProgressDialog() throws Exception {
         RegisterActivity register = registerScreen();
         register.usernameInput.setText("someone");
-        register.passwordInput.setText("1234");
-        register.emailInput.setText("secret1");
+        register.codeInput.setText("1234");
+        register.passwordInput.setText("secret1");
         register.confirmPasswordInput.setText("secret2");
         new RegisterViewListener(register, 1).onClick(null);
         shadowOf(Looper.getMainLooper()).idle();
@@ -114,10 +114,10 @@ public class LoginRegisterTest {
     private static RegisterActivity registerScreen() {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).get();
         register.usernameInput = new EditText(register);
+        register.codeInput = new EditText(register);
         register.passwordInput = new EditText(register);
-        register.emailInput = new EditText(register);
         register.confirmPasswordInput = new EditText(register);
-        register.registerButton = new Button(register);
+        register.codeButton = new Button(register);
         return register;
     }
 }

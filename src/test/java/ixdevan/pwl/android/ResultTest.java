@@ -55,7 +55,7 @@ public class ResultTest {
 
     @After
     public void resetMode() {
-        HomeActivity.INITIAL_OFFSET = 2;
+        HomeActivity.searchSource = 2;
     }
 
     @Test
@@ -68,7 +68,7 @@ public class ResultTest {
         shadowOf(Looper.getMainLooper()).idle();
         TestSupport.waitFor(() -> home.loadingDialog != null && !home.loadingDialog.isShowing());
         assertFalse(home.loadingDialog.isShowing());
-        HomeActivity.INITIAL_OFFSET = 1;
+        HomeActivity.searchSource = 1;
         new SuggestionItemClickListener(home, 1).onItemClick(null, null, 0, 0);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).isShown());
     }
