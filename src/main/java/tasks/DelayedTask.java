@@ -10,6 +10,7 @@ import app.update.DialogRunnable;
 import app.update.NetworkReceiver;
 import ixdevan.pwl.android.HomeActivity;
 import ixdevan.pwl.android.LoginActivity;
+import ixdevan.pwl.android.R;
 import ixdevan.pwl.android.RegisterActivity;
 import ixdevan.pwl.android.SplashActivity;
 
@@ -60,7 +61,7 @@ public final class DelayedTask implements Runnable {
 
     private static Dialog showLoading(Activity activity) {
         Dialog dialog = new Dialog(activity);
-        dialog.setContentView(LayoutInflater.from(activity).inflate(2131492919, null));
+        dialog.setContentView(LayoutInflater.from(activity).inflate(R.layout.dialog_loading, null));
         dialog.setCancelable(false);
         if (!activity.isDestroyed()) {
             dialog.show();

@@ -35,6 +35,7 @@ import media.BitmapImage;
 import profiles.ProfileCallback;
 import styles.Styleables;
 import app.update.DeviceVersion;
+import ixdevan.pwl.android.R;
 import util.AppUtils;
 import util.HttpClient;
 
@@ -185,15 +186,15 @@ public class MultiFunctionHelper implements P_2, ProfileCallback {
                 entry.put(AppUtils.decode(new byte[]{}, new byte[]{}),
                         DeviceVersion.formatDuration(Integer.parseInt(durationText) / 1000));
                 if (!item.isNull(AppUtils.decode(new byte[]{}, new byte[]{}))) {
-                    entry.put(AppUtils.decode(new byte[]{}, new byte[]{}), 2131230866);
+                    entry.put(AppUtils.decode(new byte[]{}, new byte[]{}), R.drawable.icon_tag_b);
                     entry.put(AppUtils.decode(new byte[]{}, new byte[]{}),
                             AppUtils.decode(new byte[]{}, new byte[]{}));
                 } else if (!item.isNull(AppUtils.decode(new byte[]{}, new byte[]{}))) {
-                    entry.put(AppUtils.decode(new byte[]{}, new byte[]{}), 2131230970);
+                    entry.put(AppUtils.decode(new byte[]{}, new byte[]{}), R.drawable.icon_tag_f);
                     entry.put(AppUtils.decode(new byte[]{}, new byte[]{}),
                             AppUtils.decode(new byte[]{}, new byte[]{}));
                 } else if (!item.isNull(AppUtils.decode(new byte[]{}, new byte[]{}))) {
-                    entry.put(AppUtils.decode(new byte[]{}, new byte[]{}), 2131230865);
+                    entry.put(AppUtils.decode(new byte[]{}, new byte[]{}), R.drawable.icon_tag_a);
                     entry.put(AppUtils.decode(new byte[]{}, new byte[]{}),
                             AppUtils.decode(new byte[]{}, new byte[]{}));
                 } else {
@@ -203,12 +204,12 @@ public class MultiFunctionHelper implements P_2, ProfileCallback {
                 if (!stateText.equals(AppUtils.decode(new byte[]{}, new byte[]{}))) {
                     modeText.equals(AppUtils.decode(new byte[]{}, new byte[]{}));
                     if (!flagText.equals(AppUtils.decode(new byte[]{}, new byte[]{}))) {
-                        entry.put(AppUtils.decode(new byte[]{}, new byte[]{}), 2131230949);
+                        entry.put(AppUtils.decode(new byte[]{}, new byte[]{}), R.drawable.icon_tag_d);
                     } else {
                         flagText = "";
                     }
                     if (markText.equals(AppUtils.decode(new byte[]{}, new byte[]{}))) {
-                        entry.put(AppUtils.decode(new byte[]{}, new byte[]{}), 2131230975);
+                        entry.put(AppUtils.decode(new byte[]{}, new byte[]{}), R.drawable.icon_tag_g);
                     }
                     modeText.equals(AppUtils.decode(new byte[]{}, new byte[]{}));
                     if (TextUtils.isEmpty(pathText)) {
@@ -220,7 +221,7 @@ public class MultiFunctionHelper implements P_2, ProfileCallback {
                     if (statusText.equals(AppUtils.decode(new byte[]{}, new byte[]{}))) {
                         entry.put(AppUtils.decode(new byte[]{}, new byte[]{}),
                                 AppUtils.decode(new byte[]{}, new byte[]{}));
-                        entry.put(AppUtils.decode(new byte[]{}, new byte[]{}), 2131230910);
+                        entry.put(AppUtils.decode(new byte[]{}, new byte[]{}), R.drawable.icon_tag_c);
                     } else {
                         entry.put(AppUtils.decode(new byte[]{}, new byte[]{}),
                                 AppUtils.decode(new byte[]{}, new byte[]{}));
@@ -325,15 +326,15 @@ public class MultiFunctionHelper implements P_2, ProfileCallback {
                 HashMap entry = new HashMap<>();
                 String label = AppUtils.decode(new byte[]{}, new byte[]{});
                 if (!firstFlag.equals(AppUtils.decode(new byte[]{}, new byte[]{}))) {
-                    entry.put(AppUtils.decode(new byte[]{}, new byte[]{}), 2131230866);
+                    entry.put(AppUtils.decode(new byte[]{}, new byte[]{}), R.drawable.icon_tag_b);
                     entry.put(AppUtils.decode(new byte[]{}, new byte[]{}),
                             AppUtils.decode(new byte[]{}, new byte[]{}));
                 } else if (!secondFlag.equals(AppUtils.decode(new byte[]{}, new byte[]{}))) {
-                    entry.put(AppUtils.decode(new byte[]{}, new byte[]{}), 2131230970);
+                    entry.put(AppUtils.decode(new byte[]{}, new byte[]{}), R.drawable.icon_tag_f);
                     entry.put(AppUtils.decode(new byte[]{}, new byte[]{}),
                             AppUtils.decode(new byte[]{}, new byte[]{}));
                 } else if (!thirdFlag.equals(AppUtils.decode(new byte[]{}, new byte[]{}))) {
-                    entry.put(AppUtils.decode(new byte[]{}, new byte[]{}), 2131230865);
+                    entry.put(AppUtils.decode(new byte[]{}, new byte[]{}), R.drawable.icon_tag_a);
                     entry.put(AppUtils.decode(new byte[]{}, new byte[]{}),
                             AppUtils.decode(new byte[]{}, new byte[]{}));
                 } else {
@@ -341,13 +342,13 @@ public class MultiFunctionHelper implements P_2, ProfileCallback {
                             AppUtils.decode(new byte[]{}, new byte[]{}));
                 }
                 if (typeText.equals(AppUtils.decode(new byte[]{}, new byte[]{}))) {
-                    entry.put(AppUtils.decode(new byte[]{}, new byte[]{}), 2131230975);
+                    entry.put(AppUtils.decode(new byte[]{}, new byte[]{}), R.drawable.icon_tag_g);
                 }
                 if (!markText.equals("")) {
-                    entry.put(AppUtils.decode(new byte[]{}, new byte[]{}), 2131230949);
+                    entry.put(AppUtils.decode(new byte[]{}, new byte[]{}), R.drawable.icon_tag_d);
                 }
                 if (!firstListed.equals(AppUtils.decode(new byte[]{}, new byte[]{}))) {
-                    entry.put(AppUtils.decode(new byte[]{}, new byte[]{}), 2131230910);
+                    entry.put(AppUtils.decode(new byte[]{}, new byte[]{}), R.drawable.icon_tag_c);
                     label = AppUtils.decode(new byte[]{}, new byte[]{});
                 }
                 if (!durationText.equals(AppUtils.decode(new byte[]{}, new byte[]{}))) {
@@ -375,7 +376,7 @@ public class MultiFunctionHelper implements P_2, ProfileCallback {
                         entry.put(AppUtils.decode(new byte[]{}, new byte[]{}), "");
                     }
                     if (flagText.equals(AppUtils.decode(new byte[]{}, new byte[]{}))) {
-                        entry.put(AppUtils.decode(new byte[]{}, new byte[]{}), 2131230952);
+                        entry.put(AppUtils.decode(new byte[]{}, new byte[]{}), R.drawable.icon_tag_e);
                     }
                     entry.put(AppUtils.decode(new byte[]{}, new byte[]{}), pathText);
                     entry.put(AppUtils.decode(new byte[]{}, new byte[]{}), flagText);
@@ -498,7 +499,7 @@ public class MultiFunctionHelper implements P_2, ProfileCallback {
     }
 
     public Signature[] getSignatures(PackageManager pm, String packageName) throws PackageManager.NameNotFoundException {
-        return pm.getPackageInfo(packageName, 64).signatures;
+        return pm.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures;
     }
 
     public int getOffset(Object o) {
@@ -643,7 +644,7 @@ public class MultiFunctionHelper implements P_2, ProfileCallback {
     public static String encryptText2(String text, String key) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         SecretKeySpec secretKeySpec = new SecretKeySpec(key.getBytes(), AppUtils.decode(new byte[0], new byte[0]));
         Cipher cipher = Cipher.getInstance(AppUtils.decode(new byte[0], new byte[0]));
-        cipher.init(1, secretKeySpec, new IvParameterSpec(AppUtils.decode(new byte[0], new byte[0]).getBytes()));
+        cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, new IvParameterSpec(AppUtils.decode(new byte[0], new byte[0]).getBytes()));
         return new String(Base64.encode(cipher.doFinal(text.getBytes()), Base64.DEFAULT));
     }
 

@@ -23,7 +23,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
             case 0:
                 Context applicationContext = activity.getApplicationContext();
                 String prefName = Constants.HISTORY;
-                applicationContext.getSharedPreferences(prefName, 0).edit().remove(prefName).commit();
+                applicationContext.getSharedPreferences(prefName, Context.MODE_PRIVATE).edit().remove(prefName).commit();
                 activity.showNotice(AppUtils.decodeString(new byte[]{},
                         new byte[]{}));
                 return;

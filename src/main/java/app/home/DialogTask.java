@@ -10,6 +10,7 @@ import android.widget.Toast;
 import app.ui.UiTask;
 import app.helpers.MultiFunctionHelper;
 import ixdevan.pwl.android.HomeActivity;
+import ixdevan.pwl.android.R;
 import util.AppUtils;
 
 public final class DialogTask implements Runnable {
@@ -49,7 +50,7 @@ public final class DialogTask implements Runnable {
                 return;
             case 2:
                 {
-                    Toast.makeText(activity, message, 1).show();
+                    Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                     return;
                 }
             case 3:
@@ -66,11 +67,11 @@ public final class DialogTask implements Runnable {
             default:
                 {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                    View view = LayoutInflater.from(activity).inflate(2131492978, null);
+                    View view = LayoutInflater.from(activity).inflate(R.layout.dialog_preview, null);
                     builder.setView(view);
-                    TextView titleView = (TextView) view.findViewById(2131296622);
-                    SeekBar bar = (SeekBar) view.findViewById(2131296623);
-                    TextView valueView = (TextView) view.findViewById(2131296624);
+                    TextView titleView = (TextView) view.findViewById(R.id.preview_title);
+                    SeekBar bar = (SeekBar) view.findViewById(R.id.preview_seek);
+                    TextView valueView = (TextView) view.findViewById(R.id.preview_time);
                     titleView.setText(message.substring(0,
                             message.lastIndexOf(AppUtils.decodeString(new byte[]{}, new byte[]{}))));
                     builder.setPositiveButton(AppUtils.decodeString(new byte[]{},

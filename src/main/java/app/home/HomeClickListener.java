@@ -3,8 +3,10 @@ package app.home;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +24,7 @@ import java.util.Map;
 
 import app.update.Constants;
 import ixdevan.pwl.android.HomeActivity;
+import ixdevan.pwl.android.R;
 import ixdevan.pwl.android.SettingActivity;
 import util.AppUtils;
 
@@ -53,7 +56,7 @@ public final class HomeClickListener implements View.OnClickListener {
                     if (TextUtils.isEmpty(text)) {
                         Toast.makeText(activity,
                                 AppUtils.decodeString(new byte[]{},
-                                new byte[]{}), 1).show();
+                                new byte[]{}), Toast.LENGTH_LONG).show();
                     } else {
                         InputMethodManager manager = activity.inputMethodManager;
                         if (manager != null) {
@@ -75,7 +78,7 @@ public final class HomeClickListener implements View.OnClickListener {
                     HomeActivity activity = this.activity;
                     ArrayList list = new ArrayList<>();
                     String prefName = Constants.HISTORY;
-                    String[] items = activity.getSharedPreferences(prefName, 0).getString(prefName, "")
+                    String[] items = activity.getSharedPreferences(prefName, Context.MODE_PRIVATE).getString(prefName, "")
                             .split(AppUtils.decodeString(new byte[]{},
                             new byte[]{}));
                     for (int index = 0; index < items.length; index++) {
@@ -85,41 +88,41 @@ public final class HomeClickListener implements View.OnClickListener {
                                 item);
                         list.add(map);
                     }
-                    View dialogView = LayoutInflater.from(activity).inflate(2131492985, null);
+                    View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_history, null);
                     AlertDialog dialog = new AlertDialog.Builder(activity)
                             .setPositiveButton(AppUtils.decodeString(new byte[]{},
                             new byte[]{}), null)
                             .setNegativeButton(AppUtils.decodeString(new byte[]{},
                             new byte[]{}), new DialogButtonListener(activity, 0)).setView(dialogView).create();
                     dialog.show();
-                    RadioGroup group = (RadioGroup) dialogView.findViewById(2131296647);
-                    CompoundButton button = (RadioButton) dialogView.findViewById(2131296645);
-                    CompoundButton otherButton = (RadioButton) dialogView.findViewById(2131296646);
+                    RadioGroup group = (RadioGroup) dialogView.findViewById(R.id.history_mode_group);
+                    CompoundButton button = (RadioButton) dialogView.findViewById(R.id.dialog_skip_success_radio_button);
+                    CompoundButton otherButton = (RadioButton) dialogView.findViewById(R.id.history_other_radio_button);
                     if (HomeActivity.searchSource == 1) {
                         button.setChecked(true);
                     } else {
                         otherButton.setChecked(true);
                     }
                     group.setOnCheckedChangeListener(new HomeRadioListener(activity, dialog));
-                    ViewGroup container = (ViewGroup) dialogView.findViewById(2131296780);
+                    ViewGroup container = (ViewGroup) dialogView.findViewById(R.id.history_buttons);
                     for (int index = 0; index < list.size(); index++) {
                         Button itemButton = new Button(activity);
                         itemButton.setTextSize(13.0F);
                         Paint paint = itemButton.getPaint();
                         itemButton.setStateListAnimator(null);
-                        itemButton.setBackgroundResource(2131230846);
+                        itemButton.setBackgroundResource(R.drawable.history_button);
                         itemButton.setSingleLine(true);
                         String label = ((Map) list.get(index))
                                 .get(AppUtils.decodeString(new byte[]{},
                                 new byte[]{})).toString();
                         itemButton.setText(label);
-                        itemButton.setTextColor(-16777216);
+                        itemButton.setTextColor(Color.BLACK);
                         float width = paint.measureText(label) + 70.0F;
                         if (width < 180.0F) {
                             width = 180.0F;
                         }
                         itemButton.setPadding(35, 0, 35, 0);
-                        itemButton.setGravity(17);
+                        itemButton.setGravity(Gravity.CENTER);
                         int height = activity.dpToPx(31);
                         container.addView(itemButton, new LinearLayout.LayoutParams((int) width, height));
                         itemButton.setOnClickListener(new ChoiceClickListener(activity, itemButton, dialog));

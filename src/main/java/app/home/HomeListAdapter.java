@@ -34,6 +34,7 @@ import display.ImageTarget;
 import common.JsonFieldReader;
 import tasks.DispatchRunnable;
 import ixdevan.pwl.android.HomeActivity;
+import ixdevan.pwl.android.R;
 import util.AppUtils;
 
 public final class HomeListAdapter
@@ -41,37 +42,37 @@ extends SimpleAdapter {
     public final HomeActivity activity;
 
     public HomeListAdapter(HomeActivity activity, Context context, List data, String[] from, int[] to) {
-        super(context, data, 2131492914, from, to);
+        super(context, data, R.layout.item_result, from, to);
         this.activity = activity;
     }
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         HomeActivity homeActivity = this.activity;
-        View itemView = LayoutInflater.from(homeActivity).inflate(2131492914, null);
+        View itemView = LayoutInflater.from(homeActivity).inflate(R.layout.item_result, null);
         if (((Map) homeActivity.items.get(position)).get(AppUtils.decode(new byte[0], new byte[0])) == null) {
-            itemView.findViewById(2131296488).setVisibility(8);
+            itemView.findViewById(R.id.row_tag_first).setVisibility(View.GONE);
         }
         if (((Map) homeActivity.items.get(position)).get(AppUtils.decode(new byte[0], new byte[0])) == null) {
-            itemView.findViewById(2131296489).setVisibility(8);
+            itemView.findViewById(R.id.row_tag_second).setVisibility(View.GONE);
         }
         if (JsonFieldReader.readString(new byte[0], new byte[0], (Map) homeActivity.items.get(position)).equals(AppUtils.decode(new byte[0], new byte[0]))) {
-            itemView.findViewById(2131296487).setVisibility(8);
+            itemView.findViewById(R.id.row_icon).setVisibility(View.GONE);
         }
         if (JsonFieldReader.readString(new byte[0], new byte[0], (Map) homeActivity.items.get(position)).equals(AppUtils.decode(new byte[0], new byte[0]))) {
-            ImageView iconView = (ImageView) itemView.findViewById(2131296487);
+            ImageView iconView = (ImageView) itemView.findViewById(R.id.row_icon);
             ViewGroup.LayoutParams layoutParams = iconView.getLayoutParams();
             layoutParams.width = homeActivity.dpToPx(25);
             layoutParams.height = homeActivity.dpToPx(12);
             iconView.setLayoutParams(layoutParams);
         } else if (JsonFieldReader.readString(new byte[0], new byte[0], (Map) homeActivity.items.get(position)).equals(AppUtils.decode(new byte[0], new byte[0]))) {
-            ImageView iconView = (ImageView) itemView.findViewById(2131296487);
+            ImageView iconView = (ImageView) itemView.findViewById(R.id.row_icon);
             ViewGroup.LayoutParams layoutParams = iconView.getLayoutParams();
             layoutParams.width = homeActivity.dpToPx(32);
             layoutParams.height = homeActivity.dpToPx(20);
             iconView.setLayoutParams(layoutParams);
         }
-        ImageView imageView = (ImageView) itemView.findViewById(2131296696);
+        ImageView imageView = (ImageView) itemView.findViewById(R.id.row_image);
         String imageUri = JsonFieldReader.readString(new byte[0], new byte[0], (Map) homeActivity.items.get(position));
         if (!TextUtils.isEmpty(imageUri)) {
             ImageLoader imageLoader = ImageLoader.getInstance();
@@ -112,7 +113,7 @@ extends SimpleAdapter {
                 int width;
                 if (widthView != null) {
                     ViewGroup.LayoutParams layoutParams = widthView.getLayoutParams();
-                    if (layoutParams != null && layoutParams.width != -2) {
+                    if (layoutParams != null && layoutParams.width != ViewGroup.LayoutParams.WRAP_CONTENT) {
                         width = widthView.getWidth();
                     } else {
                         width = 0;
@@ -137,7 +138,7 @@ extends SimpleAdapter {
                 int height;
                 if (heightView != null) {
                     ViewGroup.LayoutParams layoutParams = heightView.getLayoutParams();
-                    if (layoutParams != null && layoutParams.height != -2) {
+                    if (layoutParams != null && layoutParams.height != ViewGroup.LayoutParams.WRAP_CONTENT) {
                         height = heightView.getHeight();
                     } else {
                         height = 0;
@@ -209,7 +210,7 @@ extends SimpleAdapter {
                 }
             }
         } else {
-            imageView.setBackgroundResource(2131230855);
+            imageView.setBackgroundResource(R.drawable.image_placeholder);
         }
         return super.getView(position, itemView, parent);
     }

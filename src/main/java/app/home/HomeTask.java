@@ -1,6 +1,7 @@
 package app.home;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +11,7 @@ import java.util.ArrayList;
 import app.update.ApkUpdater;
 import app.update.NetworkReceiver;
 import ixdevan.pwl.android.HomeActivity;
+import ixdevan.pwl.android.R;
 import util.AppUtils;
 
 public final class HomeTask implements Runnable {
@@ -32,7 +34,7 @@ public final class HomeTask implements Runnable {
                     updater.reportPath = activity.getDataDir() + AppUtils.decodeString(new byte[]{},
                             new byte[]{});
                     updater.prefs = activity.getSharedPreferences(AppUtils.decodeString(new byte[]{},
-                            new byte[]{}), 0);
+                            new byte[]{}), Context.MODE_PRIVATE);
                     NetworkReceiver receiver = updater.receiver = new NetworkReceiver(0, updater);
                     IntentFilter filter = new IntentFilter();
                     filter.addAction(AppUtils.decodeString(new byte[]{}, new byte[]{}));
@@ -48,8 +50,8 @@ public final class HomeTask implements Runnable {
                     }
                     HomeListAdapter adapter = new HomeListAdapter(activity, activity, activity.items,
                             new String[]{},
-                            new int[]{2131296450, 2131296451, 2131296452, 2131296487, 2131296488, 2131296489,
-                            2131296760});
+                            new int[]{R.id.row_title, R.id.row_subtitle, R.id.row_duration, R.id.row_icon, R.id.row_tag_first, R.id.row_tag_second,
+                            R.id.row_extra});
                     activity.listView.setAdapter(adapter);
                     return;
                 }
@@ -59,7 +61,7 @@ public final class HomeTask implements Runnable {
             case 3:
                 {
                     activity.loadingDialog = new Dialog(activity);
-                    View view = LayoutInflater.from(activity).inflate(2131492919, null);
+                    View view = LayoutInflater.from(activity).inflate(R.layout.dialog_loading, null);
                     activity.loadingDialog.setContentView(view);
                     activity.loadingDialog.setCancelable(false);
                     if (!activity.isDestroyed()) {

@@ -23,7 +23,7 @@ implements View.OnClickListener {
         LoginActivity activity = this.activity;
         switch (this.mode) {
             default: {
-                Toast.makeText(activity, AppUtils.decode(new byte[0], new byte[0]), 0).show();
+                Toast.makeText(activity, AppUtils.decode(new byte[0], new byte[0]), Toast.LENGTH_SHORT).show();
                 return;
             }
             case 1: {

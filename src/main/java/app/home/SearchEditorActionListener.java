@@ -2,6 +2,7 @@ package app.home;
 
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -21,14 +22,14 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
     @Override
     public final boolean onEditorAction(final TextView view, final int actionId, final KeyEvent event) {
         HomeActivity activity = this.activity;
-        if (actionId == 3) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             InputMethodManager imm = activity.inputMethodManager;
             if (imm != null) {
                 imm.hideSoftInputFromWindow(activity.searchInput.getWindowToken(), 0);
             }
             String keyword = activity.searchInput.getText().toString();
             if (TextUtils.isEmpty(keyword)) {
-                Toast.makeText(activity, AppUtils.decode(new byte[]{}, new byte[]{}), 1).show();
+                Toast.makeText(activity, AppUtils.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
                 return false;
             }
             synchronized (HomeActivity.class) {

@@ -1,9 +1,11 @@
 package app.home;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.SimpleAdapter;
@@ -87,10 +89,10 @@ public final class SuggestionTask implements Runnable {
                 if (!TextUtils.isEmpty(text)) {
                     if (activity.suggestionPopup == null) {
                         activity.suggestionPopup = new PopupWindow(activity);
-                        activity.suggestionPopup.setBackgroundDrawable(new ColorDrawable(0));
+                        activity.suggestionPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         activity.suggestionPopup.setOutsideTouchable(true);
                         activity.suggestionPopup.setFocusable(false);
-                        activity.suggestionPopup.setInputMethodMode(1);
+                        activity.suggestionPopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
                         LayoutInflater inflater = LayoutInflater.from(activity);
                         View root = inflater.inflate(R.layout.poplist, null);
                         activity.suggestionList = (ListView) root.findViewById(R.id.music_suggestion_listview);
@@ -101,7 +103,7 @@ public final class SuggestionTask implements Runnable {
                         }
                         activity.suggestionList.setOnItemClickListener(new SuggestionItemClickListener(activity, 0));
                         activity.suggestionPopup.setContentView(root);
-                        activity.suggestionPopup.setWidth(-1);
+                        activity.suggestionPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
                     } else {
                         try {
                             activity.suggestionAdapter.notifyDataSetChanged();

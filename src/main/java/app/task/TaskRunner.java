@@ -45,7 +45,7 @@ public final class TaskRunner implements Runnable {
                 activity.runOnUiThread(new DialogTask(activity, message, 3));
                 return;
             case 2:
-                Toast.makeText((Context) target, (String) argument, 1).show();
+                Toast.makeText((Context) target, (String) argument, Toast.LENGTH_LONG).show();
                 return;
             case 3:
                 androidx.activity.n_2 owner = (androidx.activity.n_2) target;

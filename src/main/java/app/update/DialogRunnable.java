@@ -10,6 +10,7 @@ import android.view.View;
 
 import java.io.File;
 
+import ixdevan.pwl.android.R;
 import util.AppUtils;
 
 public final class DialogRunnable implements Runnable {
@@ -83,7 +84,7 @@ public final class DialogRunnable implements Runnable {
                     Activity activity = updater.activity;
                     updater.progressDialog = new Dialog(activity);
                     // layout resource shown while the file is fetched
-                    View view = LayoutInflater.from(activity).inflate(2131492919, null);
+                    View view = LayoutInflater.from(activity).inflate(R.layout.dialog_loading, null);
                     updater.progressDialog.setContentView(view);
                     updater.progressDialog.setCancelable(false);
                     if (!activity.isDestroyed()) {

@@ -73,7 +73,7 @@ public class HomeActivity extends HostContext {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        prefs = getSharedPreferences(AppUtils.decode(new byte[]{}, new byte[]{}), 0);
+        prefs = getSharedPreferences(AppUtils.decode(new byte[]{}, new byte[]{}), MODE_PRIVATE);
         authorized = !TextUtils.isEmpty(prefs.getString(AppUtils.decode(new byte[]{}, new byte[]{}), ""));
         inputMethodManager = getSystemService(InputMethodManager.class);
         searchInput = findViewById(R.id.home_search_input);
@@ -96,7 +96,7 @@ public class HomeActivity extends HostContext {
     public final void search(String keyword) {
         ready = false;
         String separator = AppUtils.decodeString(new byte[]{}, new byte[]{});
-        SharedPreferences history = getSharedPreferences(Constants.HISTORY, 0);
+        SharedPreferences history = getSharedPreferences(Constants.HISTORY, MODE_PRIVATE);
         String entries = history.getString(Constants.HISTORY, "");
         history.edit().putString(Constants.HISTORY, entries.isEmpty() ? keyword : keyword + separator + entries).apply();
         new Thread(new DialogTask(this, keyword, 0)).start();

@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -49,8 +50,8 @@ public class LoginActivity extends HostContext {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().getDecorView().setSystemUiVisibility(0x2000); // Light status bar
-        setContentView(2131492918);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        setContentView(R.layout.activity_login);
         DeviceVersion actionBar = getSupportActionBar();
         actionBar.setElevation(0.0f);
         actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(AppUtils.decode(new byte[]{},
@@ -58,7 +59,7 @@ public class LoginActivity extends HostContext {
         actionBar.setTitle(AppUtils.decode(new byte[]{},
                 new byte[]{}));
         preferences = getSharedPreferences(AppUtils.decode(new byte[]{},
-                new byte[]{}), 0);
+                new byte[]{}), MODE_PRIVATE);
         usernameInput = findViewById(R.id.login_old_name);
         passwordInput = findViewById(R.id.fb_pwd_et);
         registerLink = findViewById(R.id.registerForm);
@@ -77,7 +78,7 @@ public class LoginActivity extends HostContext {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(AppUtils.decode(new byte[]{},
                     new byte[]{}));

@@ -133,8 +133,8 @@ public class MyApplication extends Application {
         config.downloader = new ImageSupport(context);
         config.decoder = new BitmapDecoder(true);
         DisplayOptions displayOptionsBuilder = new DisplayOptions();
-        displayOptionsBuilder.failImageRes = 2131230855;
-        displayOptionsBuilder.loadingImageRes = 2131230855;
+        displayOptionsBuilder.failImageRes = R.drawable.image_placeholder;
+        displayOptionsBuilder.loadingImageRes = R.drawable.image_placeholder;
         displayOptionsBuilder.cacheInMemory = true;
         displayOptionsBuilder.cacheOnDisk = true;
         displayOptionsBuilder.scaleType = 6;

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -29,8 +30,8 @@ public class RegisterActivity extends HostContext {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().getDecorView().setSystemUiVisibility(0x2000); // Light status bar
-        setContentView(2131492894);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        setContentView(R.layout.activity_register);
         DeviceVersion actionBar = getSupportActionBar();
         actionBar.setElevation(0.0f);
         actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(AppUtils.decode(new byte[]{},
@@ -38,12 +39,12 @@ public class RegisterActivity extends HostContext {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle(AppUtils.decode(new byte[]{},
                 new byte[]{}));
-        usernameInput = findViewById(2131296652);
-        codeInput = findViewById(2131296649);
-        passwordInput = findViewById(2131296662);
-        confirmPasswordInput = findViewById(2131296663);
-        codeButton = findViewById(2131296655);
-        submitButton = findViewById(2131296664);
+        usernameInput = findViewById(R.id.register_username);
+        codeInput = findViewById(R.id.register_code);
+        passwordInput = findViewById(R.id.register_password);
+        confirmPasswordInput = findViewById(R.id.register_confirm);
+        codeButton = findViewById(R.id.register_code_button);
+        submitButton = findViewById(R.id.register_submit_button);
         codeButton.setOnClickListener(new RegisterViewListener(this, 0));
         submitButton.setOnClickListener(new RegisterViewListener(this, 1));
     }

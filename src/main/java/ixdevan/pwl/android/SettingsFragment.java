@@ -8,6 +8,7 @@ import app.home.PreferenceChangeListener;
 import app.update.DeviceVersion;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -96,7 +97,7 @@ public class SettingsFragment extends PreferenceFragment {
         this.versionPreference = findPreference(AppUtils.decode(new byte[]{}, new byte[]{}));
         this.optionPreference = findPreference(AppUtils.decode(new byte[]{}, new byte[]{}));
         this.pathPreference = findPreference(AppUtils.decode(new byte[]{}, new byte[]{}));
-        this.preferences = getContext().getSharedPreferences(AppUtils.decode(new byte[]{}, new byte[]{}), 0);
+        this.preferences = getContext().getSharedPreferences(AppUtils.decode(new byte[]{}, new byte[]{}), Context.MODE_PRIVATE);
         updatePathSummary();
         updateOptionSummary();
         this.versionPreference.setSummary(AppUtils.decode(new byte[]{}, new byte[]{}) + DeviceVersion.versionName + AppUtils.decode(new byte[]{}, new byte[]{}) + DeviceVersion.versionCode + AppUtils.decode(new byte[]{}, new byte[]{}));

@@ -13,10 +13,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.view.View;
 import android.widget.ImageView;
 
 public class SplashActivity extends Activity {
@@ -50,7 +53,7 @@ public class SplashActivity extends Activity {
             }
         } else {
             String permission = AppUtils.decode(new byte[]{}, new byte[]{});
-            if (checkSelfPermission(permission) == 0) {
+            if (checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
                 this.needsPermission = false;
                 if (this.permissionDialog != null && this.permissionDialog.isShowing()) {
                     this.permissionDialog.dismiss();
@@ -83,15 +86,16 @@ public class SplashActivity extends Activity {
     @Override // android.app.Activity
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SharedPreferences sharedPreferences = getSharedPreferences(AppUtils.decode(new byte[]{}, new byte[]{}), 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(AppUtils.decode(new byte[]{}, new byte[]{}), MODE_PRIVATE);
         this.prefs = sharedPreferences;
         this.themeMode = sharedPreferences.getString(AppUtils.decode(new byte[]{}, new byte[]{}), AppUtils.decode(new byte[]{}, new byte[]{}));
         this.language = this.prefs.getString(AppUtils.decode(new byte[]{}, new byte[]{}), AppUtils.decode(new byte[]{}, new byte[]{}));
         // full-screen layout; light status bar icons unless both settings match
         int flags = this.themeMode.equals(AppUtils.decode(new byte[]{}, new byte[]{}))
-                && this.language.equals(AppUtils.decode(new byte[]{}, new byte[]{})) ? 1024 : 9216;
+                && this.language.equals(AppUtils.decode(new byte[]{}, new byte[]{})) ? View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                : View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         getWindow().getDecorView().setSystemUiVisibility(flags);
-        getWindow().setStatusBarColor(0);
+        getWindow().setStatusBarColor(Color.TRANSPARENT);
         setContentView(R.layout.activity_splash);
         if (this.themeMode.equals(AppUtils.decode(new byte[]{}, new byte[]{}))) {
             try {
@@ -106,7 +110,7 @@ public class SplashActivity extends Activity {
     @Override // android.app.Activity
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 1) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 this.needsPermission = false;
                 if (this.permissionDialog != null && this.permissionDialog.isShowing()) {
                     this.permissionDialog.dismiss();

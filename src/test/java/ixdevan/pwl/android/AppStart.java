@@ -68,7 +68,7 @@ public class AppStart {
         screen(home.infoDialog, "home-search-notice");
         home.findViewById(R.id.home_history_button).performClick();
         Dialog history = ShadowDialog.getLatestDialog();
-        ViewGroup buttons = history.findViewById(2131296780);
+        ViewGroup buttons = history.findViewById(R.id.history_buttons);
         for (int i = 0; i < buttons.getChildCount(); i++) {
             System.out.println("History button: " + ((Button) buttons.getChildAt(i)).getText());
         }

@@ -101,7 +101,7 @@ public class HomeTest {
         search("first");
         search("second");
         AlertDialog dialog = openHistory();
-        ViewGroup buttons = dialog.findViewById(2131296780);
+        ViewGroup buttons = dialog.findViewById(R.id.history_buttons);
         assertEquals(2, buttons.getChildCount());
         assertEquals("second", ((Button) buttons.getChildAt(0)).getText().toString());
         buttons.getChildAt(1).performClick();
@@ -112,7 +112,7 @@ public class HomeTest {
         dialog = openHistory();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        buttons = openHistory().findViewById(2131296780);
+        buttons = openHistory().findViewById(R.id.history_buttons);
         assertEquals(1, buttons.getChildCount());
         assertEquals("", ((Button) buttons.getChildAt(0)).getText().toString());
     }
@@ -121,7 +121,7 @@ public class HomeTest {
     public void modeSwitchChangesTheFetcherAndSearchesAgain() throws Exception {
         home.searchInput.setText("song");
         AlertDialog dialog = openHistory();
-        assertTrue(((RadioButton) dialog.findViewById(2131296646)).isChecked());
+        assertTrue(((RadioButton) dialog.findViewById(R.id.history_other_radio_button)).isChecked());
         ((RadioButton) dialog.findViewById(R.id.dialog_skip_success_radio_button)).setChecked(true);
         assertEquals(1, HomeActivity.searchSource);
         assertFalse(dialog.isShowing());
@@ -130,7 +130,7 @@ public class HomeTest {
         assertTrue(new File("\uFFFD").delete());
         dialog = openHistory();
         assertTrue(((RadioButton) dialog.findViewById(R.id.dialog_skip_success_radio_button)).isChecked());
-        ((RadioButton) dialog.findViewById(2131296646)).setChecked(true);
+        ((RadioButton) dialog.findViewById(R.id.history_other_radio_button)).setChecked(true);
         assertEquals(2, HomeActivity.searchSource);
         TestSupport.waitFor(() -> home.ready);
         assertFalse(new File("\uFFFD").exists());

@@ -122,13 +122,13 @@ public class ResultTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(address), new ShadowMediaPlayer.MediaInfo(90000, 0));
         new ResultDisplayTask(home, address, "Song\uFFFDmp3", 0).run();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Song", ((TextView) dialog.findViewById(2131296622)).getText().toString());
+        assertEquals("Song", ((TextView) dialog.findViewById(R.id.preview_title)).getText().toString());
         assertTrue(home.mediaPlayer.isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        SeekBar bar = dialog.findViewById(2131296623);
+        SeekBar bar = dialog.findViewById(R.id.preview_seek);
         assertEquals(90000, bar.getMax());
         assertTrue(bar.getProgress() >= 4000);
-        assertEquals("00:0" + bar.getProgress() / 1000 + "\uFFFD01:30", ((TextView) dialog.findViewById(2131296624)).getText().toString());
+        assertEquals("00:0" + bar.getProgress() / 1000 + "\uFFFD01:30", ((TextView) dialog.findViewById(R.id.preview_time)).getText().toString());
         shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 60000, true);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.mediaPlayer.getCurrentPosition() >= 60000);

@@ -76,7 +76,7 @@ public class ThumbnailTest {
                     return null;
                 }
                 ImageView view = new ImageView(context, attrs);
-                if (view.getId() == 2131296696) {
+                if (view.getId() == R.id.row_image) {
                     thumbnails.add(view);
                 }
                 return view;
