@@ -1,7 +1,7 @@
 // Stand-in for AndroidX's loader view model.
 package loaders;
 
-import androidx.lifecycle.N_2;
+import androidx.lifecycle.ViewModel;
 
-public class LoaderModel extends N_2 {
+public class LoaderModel extends ViewModel {
 }

@@ -18,10 +18,10 @@ import android.view.View;
 import android.view.inputmethod.InputConnection;
 import android.widget.ImageView;
 
-import androidx.emoji2.text.y_2;
-import androidx.fragment.app.I_2;
-import androidx.lifecycle.N_2;
-import androidx.lifecycle.P_2;
+import androidx.emoji2.text.EmojiSpan;
+import androidx.fragment.app.FragmentManagerViewModel;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import bytes.ByteData;
@@ -63,7 +63,7 @@ import javax.crypto.spec.SecretKeySpec;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class MultiFunctionHelper implements P_2, ProfileCallback {
+public class MultiFunctionHelper implements ViewModelProvider.Factory, ProfileCallback {
     public static MultiFunctionHelper instance;
 
     // Selects which behaviour this instance provides.
@@ -408,12 +408,12 @@ public class MultiFunctionHelper implements P_2, ProfileCallback {
     }
 
     @Override
-    public N_2 d(Class modelClass) {
+    public ViewModel create(Class modelClass) {
         switch (this.kind) {
             case 16:
                 return new LoaderModel();
             default:
-                return new I_2(true);
+                return new FragmentManagerViewModel(true);
         }
     }
 
@@ -775,9 +775,9 @@ public class MultiFunctionHelper implements P_2, ProfileCallback {
                     selectionStart = Math.max(selectionStart - beforeLength, 0);
                     end = Math.min(selectionEnd + afterLength, editable.length());
                 }
-                y_2[] spans = editable.getSpans(selectionStart, end, y_2.class);
+                EmojiSpan[] spans = editable.getSpans(selectionStart, end, EmojiSpan.class);
                 if (spans != null && spans.length > 0) {
-                    for (y_2 span : spans) {
+                    for (EmojiSpan span : spans) {
                         int spanStart = editable.getSpanStart(span);
                         int spanEnd = editable.getSpanEnd(span);
                         selectionStart = Math.min(spanStart, selectionStart);

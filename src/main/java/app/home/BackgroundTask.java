@@ -3,6 +3,9 @@ package app.home;
 import android.app.AlertDialog;
 import android.content.Intent;
 
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
+
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.json.JSONObject;
@@ -37,13 +40,13 @@ implements Runnable {
                 AppUtils appUtils = (AppUtils) this.second;
                 ThreadPoolExecutor executor = (ThreadPoolExecutor) this.third;
                 try {
-                    androidx.emoji2.text.g fontConfig = DeviceVersion.createEmojiConfig(emojiInitializer.context);
+                    EmojiCompat.Config fontConfig = DeviceVersion.createEmojiConfig(emojiInitializer.context);
                     if (fontConfig != null) {
-                        androidx.emoji2.text.r_2 metadataLoader = (androidx.emoji2.text.r_2) fontConfig.b;
-                        synchronized (metadataLoader.d) {
-                            metadataLoader.f = executor;
+                        FontRequestEmojiCompatConfig.FontRequestMetadataLoader metadataLoader = (FontRequestEmojiCompatConfig.FontRequestMetadataLoader) fontConfig.mMetadataLoader;
+                        synchronized (metadataLoader.mLock) {
+                            metadataLoader.mExecutor = executor;
                         }
-                        fontConfig.b.a(new androidx.emoji2.text.l_2(appUtils, executor));
+                        fontConfig.mMetadataLoader.load(new androidx.emoji2.text.l_2(appUtils, executor));
                         return;
                     }
                     throw new RuntimeException("EmojiCompat font provider not available on this device.");

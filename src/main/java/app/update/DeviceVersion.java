@@ -6,6 +6,8 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 
+import androidx.emoji2.text.EmojiCompat;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -76,7 +78,7 @@ public class DeviceVersion {
                 new PriorityThreadFactory(priority));
     }
 
-    public static androidx.emoji2.text.g createEmojiConfig(Context context) {
+    public static EmojiCompat.Config createEmojiConfig(Context context) {
         return null;
     }
 

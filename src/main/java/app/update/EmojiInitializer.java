@@ -4,7 +4,7 @@ import app.home.BackgroundTask;
 
 import android.content.Context;
 
-import androidx.emoji2.text.j_2;
+import androidx.emoji2.text.EmojiCompat;
 
 import java.io.InputStream;
 import java.security.KeyStore;
@@ -24,17 +24,17 @@ import http.HttpClient;
 
 import util.AppUtils;
 
-public final class EmojiInitializer implements j_2 {
+public final class EmojiInitializer implements EmojiCompat.MetadataRepoLoader {
 
     public static volatile HttpClient httpClient;
 	public Context context;
 	
 	@Override
-    public void a(final AppUtils appContext) {
+    public void load(final AppUtils loaderCallback) {
 		final androidx.emoji2.text.a_2 threadFactory = new androidx.emoji2.text.a_2("EmojiCompatInitializer");
 		final ThreadPoolExecutor pool = new ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS, new LinkedBlockingDeque(), threadFactory);
 		pool.allowCoreThreadTimeOut(true);
-		pool.execute(new BackgroundTask(this, appContext, pool, 2));
+		pool.execute(new BackgroundTask(this, loaderCallback, pool, 2));
     }
 	
 	public HttpClient getHttpClient() {

@@ -1,5 +1,5 @@
 // Stand-in for AndroidX's ViewModel.
 package androidx.lifecycle;
 
-public class N_2 {
+public class ViewModel {
 }

@@ -1,5 +1,5 @@
 // Stand-in for emoji2's emoji span type.
 package androidx.emoji2.text;
 
-public class y_2 {
+public class EmojiSpan {
 }
