@@ -25,7 +25,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import bytes.ByteData;
-import charsets.TextCharsets;
 import checks.NullChecks;
 import display.ImageTarget;
 import entries.Entry;
@@ -44,7 +43,6 @@ import java.io.Serializable;
 import java.io.Writer;
 import java.lang.ref.WeakReference;
 import java.net.URLEncoder;
-import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -556,8 +554,7 @@ public class MultiFunctionHelper implements ViewModelProvider.Factory, ProfileCa
 
     public static ByteData encodeUtf8(String str) {
         NullChecks.checkParameter("<this>", str);
-        byte[] bytes = str.getBytes(TextCharsets.utf8);
-        NullChecks.checkExpression("this as java.lang.String).getBytes(charset)", bytes);
+        byte[] bytes = str.getBytes(StandardCharsets.UTF_8);
         ByteData byteData = new ByteData(bytes);
         byteData.utf8 = str;
         return byteData;
@@ -628,9 +625,7 @@ public class MultiFunctionHelper implements ViewModelProvider.Factory, ProfileCa
                 }
                 if (labelsRemaining >= entryRemaining) {
                     if (labelsRemaining <= entryRemaining) {
-                        Charset UTF_8 = StandardCharsets.UTF_8;
-                        NullChecks.checkExpression("UTF_8", UTF_8);
-                        return new String(publicSuffixSearch, entryStart, entryLength, UTF_8);
+                        return new String(publicSuffixSearch, entryStart, entryLength, StandardCharsets.UTF_8);
                     }
                     low = entryEnd + 1;
                     continue;

@@ -37,7 +37,7 @@ implements Runnable {
         switch (this.mode) {
             default: {
                 EmojiInitializer emojiInitializer = (EmojiInitializer) this.first;
-                AppUtils appUtils = (AppUtils) this.second;
+                AppUtils loaderCallback = (AppUtils) this.second;
                 ThreadPoolExecutor executor = (ThreadPoolExecutor) this.third;
                 try {
                     EmojiCompat.Config fontConfig = DeviceVersion.createEmojiConfig(emojiInitializer.context);
@@ -46,13 +46,13 @@ implements Runnable {
                         synchronized (metadataLoader.mLock) {
                             metadataLoader.mExecutor = executor;
                         }
-                        fontConfig.mMetadataLoader.load(new androidx.emoji2.text.l_2(appUtils, executor));
+                        fontConfig.mMetadataLoader.load(new androidx.emoji2.text.l_2(loaderCallback, executor));
                         return;
                     }
                     throw new RuntimeException("EmojiCompat font provider not available on this device.");
                 }
                 catch (Throwable throwable) {
-                    appUtils.onFailed(throwable);
+                    loaderCallback.onFailed(throwable);
                     executor.shutdown();
                     return;
                 }

@@ -82,15 +82,15 @@ extends SimpleAdapter {
             }
             Reference reference = new WeakReference<>(imageView);
             imageTarget.viewRef = reference;
-            ImageLoaderConfiguration configuration = (ImageLoaderConfiguration) imageLoader.configuration;
+            ImageLoaderConfiguration configuration = imageLoader.configuration;
             if (configuration == null) {
                 throw new IllegalStateException("ImageLoader must be init with configuration before using");
             }
             boolean empty = TextUtils.isEmpty(imageUri);
-            LoadingListener listener = (LoadingListener) imageLoader.defaultListener;
+            LoadingListener listener = imageLoader.defaultListener;
             DisplayImageOptions options = configuration.defaultDisplayImageOptions;
             if (empty) {
-                ImageLoaderEngine engine = (ImageLoaderEngine) imageLoader.engine;
+                ImageLoaderEngine engine = imageLoader.engine;
                 Integer viewId = imageTarget.getId();
                 engine.cacheKeysForImageAwares.remove(viewId);
                 imageTarget.getWrappedView();
@@ -99,12 +99,12 @@ extends SimpleAdapter {
                 if (emptyDrawable == null && emptyResource == 0) {
                     imageTarget.setImageDrawable(null);
                 } else {
-                    Resources resources = ((ImageLoaderConfiguration) imageLoader.configuration).resources;
+                    Resources resources = imageLoader.configuration.resources;
                     imageTarget.setImageDrawable(emptyResource != 0 ? resources.getDrawable(emptyResource) : emptyDrawable);
                 }
                 imageTarget.getWrappedView();
             } else {
-                DisplayMetrics displayMetrics = ((ImageLoaderConfiguration) imageLoader.configuration).resources.getDisplayMetrics();
+                DisplayMetrics displayMetrics = imageLoader.configuration.resources.getDisplayMetrics();
                 int widthPixels = displayMetrics.widthPixels;
                 int heightPixels = displayMetrics.heightPixels;
                 ImageSize defaultSize = ImageSizes.defaultSize;
@@ -161,11 +161,11 @@ extends SimpleAdapter {
                 ImageSize targetSize = new ImageSize(widthPixels, heightPixels);
                 String memoryCacheKey = new StringBuilder(imageUri).append("_").append(widthPixels).append("x").append(heightPixels)
                         .toString();
-                ImageLoaderEngine engine = (ImageLoaderEngine) imageLoader.engine;
+                ImageLoaderEngine engine = imageLoader.engine;
                 Integer viewId = imageTarget.getId();
                 engine.cacheKeysForImageAwares.put(viewId, memoryCacheKey);
                 imageTarget.getWrappedView();
-                Bitmap bitmap = ((ImageLoaderConfiguration) imageLoader.configuration).memoryCache.get(memoryCacheKey);
+                Bitmap bitmap = imageLoader.configuration.memoryCache.get(memoryCacheKey);
                 if (bitmap != null && !bitmap.isRecycled()) {
                     AppUtils.log("Load image from memory cache [%s]", memoryCacheKey);
                     options.displayer.display(bitmap, imageTarget);
@@ -178,18 +178,18 @@ extends SimpleAdapter {
                             imageTarget.setImageDrawable(null);
                         }
                     } else {
-                        Resources resources = ((ImageLoaderConfiguration) imageLoader.configuration).resources;
+                        Resources resources = imageLoader.configuration.resources;
                         imageTarget.setImageDrawable(loadingResource != 0 ? resources.getDrawable(loadingResource) : loadingDrawable);
                     }
                     // One lock per image uri, shared by all loads of that uri
-                    WeakHashMap uriLocks = ((ImageLoaderEngine) imageLoader.engine).uriLocks;
+                    WeakHashMap uriLocks = imageLoader.engine.uriLocks;
                     ReentrantLock lock = (ReentrantLock) uriLocks.get(imageUri);
                     if (lock == null) {
                         lock = new ReentrantLock();
                         uriLocks.put(imageUri, lock);
                     }
                     ImageLoadingInfo loadingInfo = new ImageLoadingInfo(imageUri, imageTarget, targetSize, memoryCacheKey, options, listener, lock);
-                    ImageLoaderEngine taskEngine = (ImageLoaderEngine) imageLoader.engine;
+                    ImageLoaderEngine taskEngine = imageLoader.engine;
                     boolean syncLoading = options.isSyncLoading;
                     Handler handler;
                     if (syncLoading) {
@@ -204,7 +204,7 @@ extends SimpleAdapter {
                     if (syncLoading) {
                         displayTask.run();
                     } else {
-                        ImageLoaderEngine submitEngine = (ImageLoaderEngine) imageLoader.engine;
+                        ImageLoaderEngine submitEngine = imageLoader.engine;
                         submitEngine.taskDistributor.execute(new DispatchRunnable(submitEngine, displayTask, 6, false));
                     }
                 }

@@ -44,15 +44,15 @@ public class SettingsFragment extends PreferenceFragment {
     }
 
     public final void updatePathSummary() {
-        String string = this.preferences.getString(AppUtils.decode(new byte[]{}, new byte[]{}), "");
+        String folder = this.preferences.getString(AppUtils.decode(new byte[]{}, new byte[]{}), "");
         int storageType = this.preferences.getInt(AppUtils.decode(new byte[]{}, new byte[]{}), 1);
-        if (string.equals("")) {
+        if (folder.equals("")) {
             this.pathPreference.setSummary(AppUtils.decode(new byte[]{}, new byte[]{}));
         } else {
-            this.pathPreference.setSummary(AppUtils.decode(new byte[]{}, new byte[]{}) + string + AppUtils.decode(new byte[]{}, new byte[]{}));
+            this.pathPreference.setSummary(AppUtils.decode(new byte[]{}, new byte[]{}) + folder + AppUtils.decode(new byte[]{}, new byte[]{}));
         }
         if (storageType == 2) {
-            this.pathPreference.setSummary(AppUtils.decode(new byte[]{}, new byte[]{}) + string + AppUtils.decode(new byte[]{}, new byte[]{}));
+            this.pathPreference.setSummary(AppUtils.decode(new byte[]{}, new byte[]{}) + folder + AppUtils.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -65,20 +65,20 @@ public class SettingsFragment extends PreferenceFragment {
                 if (uri != null) {
                     String path = uri.getPath();
                     // folder part of the picked path, after the separator
-                    String strSubstring = path.substring(path.indexOf(AppUtils.decode(new byte[]{}, new byte[]{})) + 1);
-                    if (TextUtils.isEmpty(strSubstring)) {
+                    String folder = path.substring(path.indexOf(AppUtils.decode(new byte[]{}, new byte[]{})) + 1);
+                    if (TextUtils.isEmpty(folder)) {
                         AppUtils.showToast(getContext(), AppUtils.decode(new byte[]{}, new byte[]{}));
                     } else if (path.startsWith(AppUtils.decode(new byte[]{}, new byte[]{}))) {
-                        this.preferences.edit().putString(AppUtils.decode(new byte[]{}, new byte[]{}), strSubstring).commit();
+                        this.preferences.edit().putString(AppUtils.decode(new byte[]{}, new byte[]{}), folder).commit();
                         this.preferences.edit().putInt(AppUtils.decode(new byte[]{}, new byte[]{}), 1).commit();
                         updatePathSummary();
                     } else {
-                        String strReplace = path.replace(AppUtils.decode(new byte[]{}, new byte[]{}), "").replace(AppUtils.decode(new byte[]{}, new byte[]{}), AppUtils.decode(new byte[]{}, new byte[]{}));
-                        StringBuilder strBuilder = new StringBuilder();
-                        String str = JsonFieldReader.appendDecoded(new byte[]{}, new byte[]{}, strBuilder, strReplace);
-                        File file2 = new File(str);
-                        if (file2.canWrite()) {
-                            this.preferences.edit().putString(AppUtils.decode(new byte[]{}, new byte[]{}), strReplace).commit();
+                        String otherFolder = path.replace(AppUtils.decode(new byte[]{}, new byte[]{}), "").replace(AppUtils.decode(new byte[]{}, new byte[]{}), AppUtils.decode(new byte[]{}, new byte[]{}));
+                        StringBuilder builder = new StringBuilder();
+                        String fullPath = JsonFieldReader.appendDecoded(new byte[]{}, new byte[]{}, builder, otherFolder);
+                        File file = new File(fullPath);
+                        if (file.canWrite()) {
+                            this.preferences.edit().putString(AppUtils.decode(new byte[]{}, new byte[]{}), otherFolder).commit();
                             this.preferences.edit().putInt(AppUtils.decode(new byte[]{}, new byte[]{}), 2).commit();
                             updatePathSummary();
                         } else {
