@@ -5,7 +5,7 @@ import android.content.Context;
 
 public class ShapeModel {
 
-    public static Builder builder(Context context, int shapeResId, int overlayResId, HomeUiTask cornerSize) {
+    public static Builder builder(Context context, int shapeResId, int overlayResId, AbsoluteCornerSize cornerSize) {
         return new Builder();
     }
 

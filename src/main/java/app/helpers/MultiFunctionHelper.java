@@ -535,7 +535,7 @@ public class MultiFunctionHelper implements ViewModelProvider.Factory, ProfileCa
         ColorStateList tertiaryColors = DeviceVersion.getColorStateList(context, obtainStyledAttributes, 7);
         int dimensionPixelSize = obtainStyledAttributes.getDimensionPixelSize(8, 0);
         ShapeModel shape = ShapeModel.builder(context, obtainStyledAttributes.getResourceId(5, 0),
-                obtainStyledAttributes.getResourceId(6, 0), new HomeUiTask(0)).build();
+                obtainStyledAttributes.getResourceId(6, 0), new AbsoluteCornerSize(0)).build();
         obtainStyledAttributes.recycle();
         return new MultiFunctionHelper(primaryColors, secondaryColors, tertiaryColors, dimensionPixelSize, shape, new Rect(dimensionPixelOffset, dimensionPixelOffset2, dimensionPixelOffset3, dimensionPixelOffset4));
     }

@@ -1,7 +1,7 @@
 // Stand-in for Material's corner-size type used by the calendar item style.
 package app.helpers;
 
-public class HomeUiTask {
-    public HomeUiTask(int size) {
+public class AbsoluteCornerSize {
+    public AbsoluteCornerSize(int size) {
     }
 }
